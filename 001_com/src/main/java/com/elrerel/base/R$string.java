@@ -1,0 +1,12 @@
+package com.elrerel.base;
+
+public final class R$string {
+    /**
+     * Resource id that must match the packaged resource table.
+     */
+    public static final int app_name = 2131361805;
+    
+    public R$string() {
+        
+    }
+}

@@ -1,0 +1,4 @@
+package com.elrerel.base;
+
+public final class R {
+}

@@ -1,0 +1,14 @@
+package com.elrerel.main;
+
+import android.os.Handler;
+import android.os.Message;
+
+import org.json.JSONArray;
+
+final class PayJsHandler extends Handler {
+
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		ModulesManager.javascriptExecute((JSONArray)msg.obj, 2);
+	}
+}

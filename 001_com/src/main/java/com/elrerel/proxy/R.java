@@ -1,0 +1,4 @@
+package com.elrerel.proxy;
+
+public final class R {
+}

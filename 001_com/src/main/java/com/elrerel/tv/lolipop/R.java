@@ -1,0 +1,4 @@
+package com.elrerel.tv.lolipop;
+
+public final class R {
+}

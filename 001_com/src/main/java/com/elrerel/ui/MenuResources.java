@@ -1,0 +1,14 @@
+package com.elrerel.ui;
+
+/**
+ * Class to reference menu resources in code.
+ */
+public final class MenuResources {
+    /**
+     * MenuInflater.inflate adds these items to an existing Menu rather than replacing its
+     * contents.
+     */
+    public static final int select_action_menu =
+            R.menu.select_action_menu;
+
+}

@@ -1,0 +1,6 @@
+package com.elrerel.ui;
+
+/**
+ * Empty placeholder class.
+ */
+public final class ResourceStub { }

@@ -1,0 +1,6 @@
+package com.elrerel.update.download;
+
+public class DownloadConst
+{
+    private static final String TAG = DownloadConst.class.getName();
+}

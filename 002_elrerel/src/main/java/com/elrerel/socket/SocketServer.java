@@ -1,0 +1,72 @@
+package com.elrerel.socket;
+
+import android.os.Handler;
+
+import com.elrerel.base.Logger;
+import com.elrerel.socket.recieve.RecieveTvHelperData;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+
+/**
+ * 此类用于接收数据
+ *
+ */
+public class SocketServer {
+
+	private static final String TAG = SocketServer.class.getName();
+
+	private ServerSocket recievess = null;
+	public RecieveTvHelperData mRecieveTvHelperData = null;
+
+	/**
+	 * 初始化监听数据
+	 * 
+	 * @param port
+	 * @param handler
+	 *            处理接收到数据的Handler
+	 */
+	public SocketServer(int port, Handler handler) {
+		try {
+			recievess = new ServerSocket();
+			// Must be set before bind, so a port just closed by stopSocketConnect can be bound
+			// again at once.
+			recievess.setReuseAddress(true);
+			recievess.bind(new InetSocketAddress(port));
+		} catch (IOException e) {
+			Logger.e(TAG, "SocketServer " + e.toString());
+			e.printStackTrace();
+		}
+		mRecieveTvHelperData = new RecieveTvHelperData(handler, recievess);
+	}
+
+	/**
+	 * 开始监听
+	 */
+	public void startSocketRecieve() {
+		mRecieveTvHelperData.start();
+	}
+
+	/**
+	 * 停止监听
+	 */
+	public void stopSocketConnect() {
+		Logger.i(TAG, "stop SocketServer");
+		// Fields are nulled, so a second stop is a no-op. The instance cannot be restarted
+		// afterwards.
+		if (mRecieveTvHelperData != null) {
+			mRecieveTvHelperData.stop();
+			mRecieveTvHelperData = null;
+		}
+
+		if (recievess != null) {
+			try {
+				recievess.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			recievess = null;
+		}
+	}
+}
