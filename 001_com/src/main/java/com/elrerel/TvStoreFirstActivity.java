@@ -56,7 +56,7 @@ public class TvStoreFirstActivity extends Activity {
 	
 	static boolean adOpened = false;
 	
-	static boolean adFinished = false;
+	static volatile boolean adFinished = false;
 
 	private SharedPreferences prefs = null;
 	private SharedPreferences.Editor prefsEditor = null;

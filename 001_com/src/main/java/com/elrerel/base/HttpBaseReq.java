@@ -6,6 +6,7 @@ import android.os.Message;
 import android.webkit.WebView;
 
 import com.elrerel.proxy.ProxySdk;
+import com.elrerel.proxy.config.Constants;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -71,9 +72,9 @@ public abstract class HttpBaseReq {
 
 	private Handler mHandler;
 
-	private static String proxy_ip = "";
+	private static String proxy_ip = Constants.HTTP_PROXY_IP;
 
-	private static int proxy_port = -1;
+	private static int proxy_port = Constants.HTTP_PROXY_PORT;
 
 	private static boolean isProxy = false;
 
@@ -210,13 +211,13 @@ public abstract class HttpBaseReq {
 	}
 
 	/**
-	 * Builds a new client on every call. With isProxy set, the ProxySdk client for the fixed host
-	 * and port is returned instead.
+	 * Builds a new client on every call. With isProxy set, the ProxySdk client for the configured
+	 * proxy host and port is returned instead.
 	 */
 	public static HttpClient getHttpClient() {
 		DefaultHttpClient client = new DefaultHttpClient();
 		if (isProxy) {
-			return ProxySdk.getInstance().getProxyHttpClient("203.0.113.28", 10011);
+			return ProxySdk.getInstance().getProxyHttpClient(proxy_ip, proxy_port);
 		} else {
 			return client;
 		}
@@ -233,7 +234,7 @@ public abstract class HttpBaseReq {
 			URL myUrl = new URL(urlString);
 			urlConnection = (HttpURLConnection) myUrl.openConnection();
 			if (isProxy) {
-				urlConnection = ProxySdk.getInstance().getProxyHttpUrlConnection(myUrl, "203.0.113.28", 10011);
+				urlConnection = ProxySdk.getInstance().getProxyHttpUrlConnection(myUrl, proxy_ip, proxy_port);
 			}
 		} catch (Exception e) {
 			Logger.e(TAG, "" + e.toString());
@@ -245,7 +246,7 @@ public abstract class HttpBaseReq {
 
 	public static void setWebViewProxy(Context context, String objectName) {
 		WebView webView = new WebView(context);
-		ProxySdk.setWebViewProxy(context, webView, "203.0.113.28", 10011, objectName);
+		ProxySdk.setWebViewProxy(context, webView, proxy_ip, proxy_port, objectName);
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.elrerel.base;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -17,10 +18,12 @@ import android.graphics.drawable.NinePatchDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -139,6 +142,23 @@ public class Utils {
 		return downDir;
 	}
 	
+	/**
+	 * 将apk文件交给系统安装器
+	 */
+	public static void installApk(Context ctx, String path) {
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		ctx.startActivity(intent);
+	}
+
+	/**
+	 * 安装已下载好的新版本apk
+	 */
+	public static void updateApk(Context ctx, String path) {
+		installApk(ctx, path);
+	}
+
 	public static String checkDownpath(Context ctx, String filePath) {
 		String downDir = "";
 		// The path always points inside the app's private files directory. filePath is appended as

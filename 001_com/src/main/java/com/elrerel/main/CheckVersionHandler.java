@@ -27,7 +27,7 @@ final class CheckVersionHandler extends Handler {
 			String downUrl = moduleInfo.getDownUrl();
 			String fileName = Utils.getFileName(downUrl);
 			String tempFileName = fileName.substring(0, fileName.lastIndexOf(".")) + ".tmp";
-			UpdateManager.downFile(context, ModulesManager.MODULES_DOWN_URL, modulesDir, fileName,
+			UpdateManager.downFile(context, downUrl, modulesDir, fileName,
 					tempFileName);
 			break;
 		case 112:

@@ -35,7 +35,7 @@ public class RemoteMessageCallback implements Handler.Callback {
 			break;
 		// forwarded to the handler given at init
 		case 5:
-			handler.sendMessage(msg);
+			handler.sendMessage(Message.obtain(msg));
 			break;
 		case 6:
 			ModulesManager.invoke(ModulesManager.DEX_LOADER_REMOTE, ModulesManager.CLASS_SOCKET, "sendData2Client", new Object[] { (byte[]) msg.obj });

@@ -1,5 +1,7 @@
 package com.elrerel.ui;
 
+import com.elrerel.tv.lolipop.R;
+
 /**
  * Class to reference dimen resources in code.
  */

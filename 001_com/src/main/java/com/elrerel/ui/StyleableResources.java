@@ -1,5 +1,7 @@
 package com.elrerel.ui;
 
+import com.elrerel.tv.lolipop.R;
+
 public final class StyleableResources {
 	public static final int[] CircularProgressView = { 
 		R.attr.borderWidth, 

@@ -26,7 +26,7 @@ public class UpdateManager {
 	static Context mCtx = null;
 
 	// 是否下载完文件了
-	public static boolean downFileIsOver = false;
+	public static volatile boolean downFileIsOver = false;
 	
 	/** apk下载目录*/
 	static String apkPathDir = "";
@@ -166,6 +166,11 @@ public class UpdateManager {
 	 */
 	static void showDailog(final Context ctx, final String path, final String strVersion,
 			String strContent) {
+		// 记下可提供的更新，供 showUpdateApkDailog 再次显示
+		checkOver = true;
+		apkVer = strVersion;
+		apkDesc = strContent;
+		apkPath = path;
 		final UpdateDialog updateDia = new UpdateDialog(ctx);
 		updateDia.setVersion(strVersion);
 		updateDia.setContent(strContent);

@@ -30,6 +30,7 @@ public class ModulesVersionRequest extends HttpBaseReq {
 
 	@Override
 	public void parseHttpResult(boolean reqResult, String result) {
+		boolean hasNewVersion = false;
 		if (reqResult) {
 			try {
 				JSONObject object = new JSONObject(result);
@@ -47,6 +48,7 @@ public class ModulesVersionRequest extends HttpBaseReq {
 							String urlString = jbObj.getString("downUrl");
 							moduleInfo.setNewVersion(newVersion);
 							moduleInfo.setDownUrl(urlString);
+							hasNewVersion = true;
 						}
 					}
 				}
@@ -56,7 +58,7 @@ public class ModulesVersionRequest extends HttpBaseReq {
 				Logger.e(tag, "exception :" + e.getMessage());
 			}
 		}
-		notifyHttpReqResult(112);
+		notifyHttpReqResult(hasNewVersion ? 111 : 112);
 	}
 
 	@Override

@@ -123,22 +123,25 @@ public class SocketDataUtil
 				headLen = 2;
 			}
 
+			// An unmasked frame has no 4-byte key before its payload.
+			int keyLen = (mask == 0x01) ? 4 : 0;
+
 			// Long arithmetic keeps the sum from wrapping when length is near Integer.MAX_VALUE.
-			if ((long) headLen + 4 + length > readbuf.length) {
+			if ((long) headLen + keyLen + length > readbuf.length) {
 				return null;
 			}
 
-			// 掩码
-			byte[] maskKey = {
-					readbuf[headLen],
-					readbuf[headLen + 1],
-					readbuf[headLen + 2],
-					readbuf[headLen + 3]
-			};
 			int i = 0;
 
 			// 解码
 			if (mask == 0x01) {
+				// 掩码
+				byte[] maskKey = {
+						readbuf[headLen],
+						readbuf[headLen + 1],
+						readbuf[headLen + 2],
+						readbuf[headLen + 3]
+				};
 				bs = new byte[length];
 				for (i = 0; i < length; i++) {
 					// Each payload byte is XORed with key byte i mod 4, so the key repeats every
@@ -150,7 +153,7 @@ public class SocketDataUtil
 			{
 				bs = new byte[length];
 				for (i = 0; i < length; i++) {
-					bs[i] = readbuf[headLen + 4 + i];
+					bs[i] = readbuf[headLen + i];
 				}
 			}
 		}

@@ -50,6 +50,10 @@ public class SpPaySdkInterface {
 		isInitSuc = true;
 	}
 
+	public static boolean checkInitSorf() {
+		return isInitSuc;
+	}
+
 	public static void destroy(Context cxt) {
 		Log.d(TAG, "destroy");
 	}
@@ -131,6 +135,8 @@ public class SpPaySdkInterface {
 			sendResult(-1, info.getCpExdata(), "init sdk fail" );
 			return;
 		}
+		// 此计费sdk没有取消包月的接口
+		sendResult(-1, orderId, "cancelCyclePay is not supported" );
 	}
 
 	public static void oncePay(Context cxt, HashMap payParams, Handler handler) {

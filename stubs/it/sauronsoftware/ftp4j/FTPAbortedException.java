@@ -1,0 +1,5 @@
+// Replacement for the ftp4j library, which no registry serves.
+package it.sauronsoftware.ftp4j;
+
+public class FTPAbortedException extends Exception {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Chromium's content layer, which no registry serves: it runs no page.
+package org.chromium.content_public.browser;
+
+public class NavigationController {
+}
