@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.elrerel.base.HttpBaseReq;
 import com.elrerel.main.update.ModulesVersionRequest;
@@ -16,8 +18,11 @@ import com.elrerel.tvstore.TvStoreActivity;
 import com.elrerel.tvstore.TvStoreManager;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -49,18 +54,48 @@ public class TestApp extends MainApplication {
         super.onCreate();
     }
 
-    /** The store as the launcher starts it, with the phone remote on, in front. */
-    public static TvStoreActivity startStore() throws Exception {
+    /** What the launcher starts: the store with the phone remote on. */
+    public static Intent storeIntent() {
         Activity caller = Robolectric.setupActivity(Activity.class);
         TvStoreManager.startTvStore(caller, ServerUrls.getTvStoreUrl(), true, true, false, false, "assets/");
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        TvStoreActivity store = Robolectric.buildActivity(TvStoreActivity.class, intent).setup().get();
+        return shadowOf(caller).getNextStartedActivity();
+    }
+
+    /** The store, started and in front, with its page loaded. */
+    public static TvStoreActivity startStore() throws Exception {
+        TvStoreActivity store = Robolectric.buildActivity(TvStoreActivity.class, storeIntent()).setup().get();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = store.getComponentName();
         ActivityManager am = (ActivityManager) store.getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setTasks(Collections.singletonList(task));
-        waitFor(5, () -> TvStoreManager.mAwTestContainerView.getVisibility() == android.view.View.VISIBLE);
+        waitFor(5, () -> TvStoreManager.mAwTestContainerView.getVisibility() == View.VISIBLE);
         return store;
+    }
+
+    /** A zip of the named entries, each holding its own name. */
+    public static File writeZip(File file, String... names) throws Exception {
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file));
+        for (String name : names) {
+            zip.putNextEntry(new ZipEntry(name));
+            zip.write(name.getBytes("UTF-8"));
+            zip.closeEntry();
+        }
+        zip.close();
+        return file;
+    }
+
+    /** The first view of the given class under root. */
+    public static View find(View root, Class<?> clazz) {
+        if (clazz.isInstance(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), clazz);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds or the seconds pass. */
