@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.elrerel.app.AppSplashActivity;
 import com.elrerel.base.Configs;
@@ -25,11 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
-
-    private static Bundle metaData() {
-        return shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo("com.elrerel").applicationInfo.metaData;
-    }
 
     @Test
     public void appStartSetsUpTheChannelAndStartsStatistics() throws Exception {
@@ -58,7 +52,7 @@ public class StartUpTest {
         assertEquals("http://203.0.113.20:8088/lolitest/", ServerUrls.getTvStoreUrl());
         assertEquals("", ServerUrls.loggerUrl);
 
-        metaData().putString("SPACE_CHANNEL_ID", "app_tv_lt_tianjin");
+        TestApp.metaData().putString("SPACE_CHANNEL_ID", "app_tv_lt_tianjin");
         GameLauncher.initChannelInfo(RuntimeEnvironment.getApplication());
         assertEquals(Configs.SP_ID_LT_TIANJIN, Configs.getPayChannelId(GameLauncher.channelElements));
         GameLauncher.startByType(RuntimeEnvironment.getApplication(), 1, "http://127.0.0.1/game/");
@@ -79,7 +73,7 @@ public class StartUpTest {
 
     @Test
     public void splashWithoutTheMainActivityNameToastsAndStays() {
-        metaData().remove("Game_Main_Activity_Name");
+        TestApp.metaData().remove("Game_Main_Activity_Name");
         AppSplashActivity splash = Robolectric.buildActivity(AppSplashActivity.class).setup().get();
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertEquals("未添加Game_Main_Activity_Name", ShadowToast.getTextOfLatestToast());

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,13 +27,15 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import replacement.ReplacementServer;
 
 /**
  * The program's own MainApplication, started after its settings are pointed at the replacement
- * server on 127.0.0.1 and the device is put on Ethernet.
+ * server on 127.0.0.1 and the device is put on Ethernet with its storage mounted.
  */
 public class TestApp extends MainApplication {
     public static ReplacementServer server;
@@ -48,10 +52,17 @@ public class TestApp extends MainApplication {
         ModulesVersionRequest.checkUrl = server.getUrl() + "/lolipop/modulesupdate/modulesvers.php";
         HttpBaseReq.setProxy_ip("127.0.0.1");
         HttpBaseReq.setProxy_port(server.getPort());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED));
         super.onCreate();
+    }
+
+    /** The manifest's meta-data, which a test may change. */
+    public static Bundle metaData() {
+        return shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.elrerel").applicationInfo.metaData;
     }
 
     /** What the launcher starts: the store with the phone remote on. */

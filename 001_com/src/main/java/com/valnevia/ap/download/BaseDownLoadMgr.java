@@ -1,5 +1,6 @@
 package com.valnevia.ap.download;
 
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -18,7 +19,7 @@ public class BaseDownLoadMgr {
     private static BaseDownLoadMgr mDownloadMgr = null;
     private static String mDownMgrWorkPath=null;
     private Map mDownInfoJsonMap = new HashMap();
-    private static final String WORK_PATH_PRE ="/data/data/";
+    private static final String WORK_PATH_PRE =Environment.getDataDirectory() + "/data/";
     private static final String WORK_PATH_DIR ="/xxDownloadTemp";
     private static final String WORK_CONFIG_FILE_END =".xxconfig";
     public static final int  DOWN_SUC = 1;
