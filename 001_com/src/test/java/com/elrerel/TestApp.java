@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import com.elrerel.base.HttpBaseReq;
 import com.elrerel.main.update.ModulesVersionRequest;
+import com.elrerel.socket.SocketManager;
 import com.elrerel.tvstore.TvStoreActivity;
 import com.elrerel.tvstore.TvStoreManager;
 
@@ -81,6 +82,15 @@ public class TestApp extends MainApplication {
         shadowOf(am).setTasks(Collections.singletonList(task));
         waitFor(5, () -> TvStoreManager.mAwTestContainerView.getVisibility() == View.VISIBLE);
         return store;
+    }
+
+    /** Closes the phone-remote listeners, so the next test's store can open port 1818 again. */
+    public static void closeRemotePorts() {
+        for (int port : SocketManager.getUsers()) {
+            if (SocketManager.users.get(port).getSocketServer() != null) {
+                SocketManager.users.get(port).getSocketServer().stopSocketConnect();
+            }
+        }
     }
 
     /** A zip of the named entries, each holding its own name. */

@@ -3,7 +3,6 @@ package com.elrerel.main;
 import static org.junit.Assert.assertTrue;
 
 import com.elrerel.TestApp;
-import com.elrerel.socket.SocketManager;
 import com.elrerel.tvstore.TvStoreActivity;
 
 import java.io.File;
@@ -33,7 +32,7 @@ public class ModulesTest {
             assertTrue(TestApp.waitFor(10, () -> "remote 1.0.1".equals(new String(Files.readAllBytes(remote.toPath()), "UTF-8"))));
             assertTrue(TestApp.server.received.stream().noneMatch(r -> r.startsWith("GET /modules/1.0.1/jsjiplugin.jar")));
         } finally {
-            SocketManager.users.get(1818).getSocketServer().stopSocketConnect();
+            TestApp.closeRemotePorts();
         }
     }
 }

@@ -1,11 +1,9 @@
 package com.elrerel.pay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.dangbei.dangbeipaysdknew.DangBeiPayActivity;
@@ -14,7 +12,6 @@ import com.elrerel.base.HttpBaseReq;
 import com.elrerel.pay.paysdk_ott_dangbei.AmountFormatter;
 import com.elrerel.pay.paysdk_ott_dangbei.PayActivity;
 import com.elrerel.pay.paysdk_ott_dangbei.user.UserIdStore;
-import com.elrerel.socket.SocketManager;
 import com.elrerel.tvstore.TvStoreActivity;
 import com.elrerel.tvstore.TvStoreManager;
 import com.elrerel.tvstore.js.JavaScript2Java;
@@ -45,7 +42,7 @@ public class PayTest {
 
     @After
     public void closeRemotePort() {
-        SocketManager.users.get(1818).getSocketServer().stopSocketConnect();
+        TestApp.closeRemotePorts();
     }
 
     private static List<String> orders() {

@@ -11,13 +11,11 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.elrerel.TestApp;
-import com.elrerel.base.HttpBaseReq;
 import com.elrerel.channel.GameLauncher;
 import com.elrerel.update.download.Downloader;
 import com.elrerel.update.request.CheckUpdateReq;
 
 import java.io.File;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.Socket;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -38,7 +37,7 @@ public class StoreTest {
 
     @After
     public void closeRemotePort() {
-        SocketManager.users.get(1818).getSocketServer().stopSocketConnect();
+        TestApp.closeRemotePorts();
     }
 
     private static void pressBack(TvStoreActivity store) {

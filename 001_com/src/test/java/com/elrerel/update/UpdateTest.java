@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.elrerel.TestApp;
 import com.elrerel.base.HttpBaseReq;
-import com.elrerel.socket.SocketManager;
 import com.elrerel.tvstore.TvStoreActivity;
 import com.elrerel.tvstore.js.JavaScript2Java;
 
@@ -42,7 +41,7 @@ public class UpdateTest {
 
     @After
     public void closeRemotePort() {
-        SocketManager.users.get(1818).getSocketServer().stopSocketConnect();
+        TestApp.closeRemotePorts();
     }
 
     private static void write(File file, String text) throws Exception {

@@ -2,7 +2,6 @@ package com.elrerel.socket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -46,11 +45,7 @@ public class RemoteControlTest {
     @After
     public void closeRemotePortsOnceTheTimersEnd() throws Exception {
         TestApp.waitFor(3, () -> false);
-        for (int port : SocketManager.getUsers()) {
-            if (SocketManager.users.get(port).getSocketServer() != null) {
-                SocketManager.users.get(port).getSocketServer().stopSocketConnect();
-            }
-        }
+        TestApp.closeRemotePorts();
     }
 
     private static String toastText() throws Exception {
@@ -209,13 +204,16 @@ public class RemoteControlTest {
         assertTrue(TestApp.waitFor(5, () -> "hi".equals(String.valueOf(field.getTextBeforeCursor(10, 0)))));
         phone.command(7, 0, 3, 'h', 'e', 'y');
         assertTrue(TestApp.waitFor(5, () -> "hey".equals(String.valueOf(field.getTextBeforeCursor(10, 0)))));
+        int asked = phone.frames.size();
         phone.command(7, 1, 0);
         phone.command(7, 1, 1);
         assertTrue(TestApp.waitFor(5, () -> keys.contains(KeyEvent.KEYCODE_DEL) && keys.contains(KeyEvent.KEYCODE_ENTER)));
 
-        assertTrue(TestApp.waitFor(5, () -> phone.frames.size() > 1));
+        // enter, then off: each turns input off, and the focused field has the phone asked again
+        assertTrue(TestApp.waitFor(5, () -> phone.frames.size() > asked));
+        int askedAgain = phone.frames.size();
         phone.command(7, 2, 0);
-        assertTrue(TestApp.waitFor(5, () -> phone.frames.size() > 2));
+        assertTrue(TestApp.waitFor(5, () -> phone.frames.size() > askedAgain));
         phone.command(7, 0, 1, 'x');
         assertTrue(TestApp.waitFor(5, () -> "x".equals(String.valueOf(field.getTextBeforeCursor(10, 0)))));
     }

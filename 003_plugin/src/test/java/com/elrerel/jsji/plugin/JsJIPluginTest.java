@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.elrerel.TestApp;
 import com.elrerel.jsji.JavaInterface;
-import com.elrerel.socket.SocketManager;
 import com.elrerel.tvstore.TvStoreManager;
 
 import java.util.List;
@@ -22,7 +21,7 @@ public class JsJIPluginTest {
 
     @After
     public void closeRemotePort() {
-        SocketManager.users.get(1818).getSocketServer().stopSocketConnect();
+        TestApp.closeRemotePorts();
     }
 
     @Test
