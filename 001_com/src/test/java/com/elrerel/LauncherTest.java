@@ -54,7 +54,7 @@ public class LauncherTest {
         TestApp.writeZip(new File(TestApp.server.folder, "plugs.zip"), "libstandalonelibwebviewchromium.so",
                 "res/paks/en.pak");
         TvStoreFirstActivity first = Robolectric.buildActivity(TvStoreFirstActivity.class).setup().get();
-        assertTrue(TestApp.waitFor(15, () -> shadowOf(first).peekNextStartedActivity() != null));
+        assertTrue(TestApp.waitFor(15, () -> first.isFinishing()));
 
         assertTrue(TvStoreFirstActivity.adOpened);
         assertEquals(2, plugsRequests("GET"));
