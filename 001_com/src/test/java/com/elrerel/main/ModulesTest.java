@@ -25,8 +25,8 @@ public class ModulesTest {
             assertTrue(ModulesManager.loaders.get("remote") != null && ModulesManager.loaders.get("jsjiplugin") != null);
             File installed = new File(store.getFilesDir(), "modules/jsjiplugin.jar");
             assertTrue(installed.length() > 0);
-            assertTrue(TestApp.server.received.stream().anyMatch(r -> r.contains("modulesvers.php")
-                    && r.contains("\"modulesName\":\"jsjiplugin\"") && r.contains("\"modulesVersion\":\"1.0.0\"")));
+            assertTrue(TestApp.waitFor(5, () -> TestApp.server.received.stream().anyMatch(r -> r.contains("modulesvers.php")
+                    && r.contains("\"modulesName\":\"jsjiplugin\"") && r.contains("\"modulesVersion\":\"1.0.0\""))));
 
             File remote = new File(store.getFilesDir(), "modules/remote.jar");
             assertTrue(TestApp.waitFor(10, () -> "remote 1.0.1".equals(new String(Files.readAllBytes(remote.toPath()), "UTF-8"))));

@@ -80,8 +80,8 @@ public class PayTest {
         assertEquals("金币", order.getString("productName"));
         assertEquals(UserIdStore.getUserId(store), order.getJSONObject("userInfo").getString("userId"));
         assertEquals(com.elrerel.base.DeviceInfoUtils.getMac(), order.getJSONObject("userInfo").getString("mac"));
-        assertTrue(TestApp.server.records.stream().anyMatch(r -> r.contains("\"code\":\"start_pay\"")));
-        assertTrue(TestApp.waitFor(5, () -> TestApp.server.records.stream().anyMatch(r -> r.contains("\"code\":\"end_pay\""))));
+        assertTrue(TestApp.waitFor(5, () -> TestApp.server.records.stream().anyMatch(r -> r.contains("\"code\":\"start_pay\""))
+                && TestApp.server.records.stream().anyMatch(r -> r.contains("\"code\":\"end_pay\""))));
 
         DangBeiPayActivity.answerPaid(true);
         JavaScript2Java.javaExecute("[" + PAY + "\"oncePay\", \"Context\", \"ex2\", \"金币\", \"600\", \"http://127.0.0.1/notify\"]");
