@@ -16,6 +16,7 @@ import android.widget.Button;
 
 import com.elrerel.TestApp;
 import com.elrerel.channel.GameLauncher;
+import com.elrerel.jsji.JavaInterface;
 import com.elrerel.layaair.RuntimeManager;
 import com.elrerel.socket.SocketManager;
 import com.elrerel.tvstore.js.JavaScript2Java;
@@ -87,6 +88,8 @@ public class StoreTest {
     public void pageBridgeRunsModulesAndAnswersThePage() throws Exception {
         TvStoreActivity store = TestApp.startStore();
         List<String> page = store.containerView.getAwContents().loadedUrls;
+        assertTrue(store.containerView.getAwContents().javascriptInterfaces.get("JavaScript2Java") instanceof JavaScript2Java);
+        assertTrue(store.containerView.getAwContents().javascriptInterfaces.get("JavaInterface") instanceof JavaInterface);
         JavaScript2Java.javaExecute("[\"\", \"com.elrerel.base.AppInfoUtils\", \"getPackageName\", \"Context\"]");
         JavaScript2Java.javaExecute("[\"\", \"com.elrerel.base.DeviceInfoUtils\", \"getSysVersion\", \"\"]");
         JavaScript2Java.javaExecute("[\"\", \"com.elrerel.base.DeviceInfoUtils\", \"getSysVersion\"]");
