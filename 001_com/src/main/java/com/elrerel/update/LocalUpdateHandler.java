@@ -1,9 +1,15 @@
 package com.elrerel.update;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 final class LocalUpdateHandler extends Handler {
+    // 更新对话框属于主线程：UpdateManager 可能先在下载等待线程里被加载
+    LocalUpdateHandler() {
+        super(Looper.getMainLooper());
+    }
+
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);

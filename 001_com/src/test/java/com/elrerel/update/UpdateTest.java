@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,6 +131,8 @@ public class UpdateTest {
         assertTrue(TestApp.server.received.stream().anyMatch(r -> r.contains("\"AppVersion\":\"1.10.0\"")));
         button(dialog, 0).performClick();
         assertTrue(shadowOf(store).getNextStartedActivity().getData().getPath().endsWith("com.elrerel_v1.10.0.apk"));
+        // the launcher's wait thread may be the first to load UpdateManager: its handler still belongs to the main thread
+        assertEquals(Looper.getMainLooper(), Executors.newSingleThreadExecutor().submit(LocalUpdateHandler::new).get().getLooper());
     }
 
     @Test

@@ -37,6 +37,9 @@ public class RangeDownloadThread extends Thread
 		this.filePath = filePath;
 		this.startOffset = startOffset;
 		this.endOffset = endOffset;
+		if (index == 0) {
+			allOk = true; //新的下载从第一条线程开始，之前下载的失败不算
+		}
 
 		this.fileWriter = new RandomFileWriter(filePath, startOffset);
 	}

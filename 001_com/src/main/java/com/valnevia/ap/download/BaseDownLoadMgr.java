@@ -63,6 +63,7 @@ public class BaseDownLoadMgr {
                 @Override
                 public void onEnd(boolean pIsSuc, BaseDownLoadInfo pDownLoadInfo, Handler pProgressHand){
                     if (pIsSuc){
+                        mDownInfoJsonMap.remove(pDownLoadInfo.getFileName());
                         final Message lMessage  = pProgressHand.obtainMessage();
                         lMessage.what = DOWN_SUC;
                         lMessage.obj = pDownLoadInfo;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -71,6 +72,23 @@ public class DownloadTest {
         assertTrue(TestApp.waitFor(10, () -> messages.size() == 1));
         assertEquals(10001, messages.get(0)[0]);
         assertEquals(false, messages.get(0)[1]);
+
+        messages.clear();
+        serve("gone.zip", 5000);
+        new Downloader(RuntimeEnvironment.getApplication(), TestApp.server.getUrl() + "/gone.zip", dir.getPath(),
+                "gone.zip", "gone.tmp", 2, recorder(messages)).start();
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            Thread.sleep(20); // until the size is known
+        }
+        new File(TestApp.server.folder, "gone.zip").delete();
+        assertTrue(TestApp.waitFor(10, () -> messages.size() > 0 && messages.get(messages.size() - 1)[0].equals(10001)));
+        assertEquals(false, messages.get(messages.size() - 1)[1]);
+
+        messages.clear();
+        new Downloader(RuntimeEnvironment.getApplication(), TestApp.server.getUrl() + "/game.zip", dir.getPath(),
+                "again.zip", "again.tmp", 3, recorder(messages)).start();
+        assertTrue(TestApp.waitFor(10, () -> messages.size() > 0 && messages.get(messages.size() - 1)[0].equals(10001)));
+        assertEquals(true, messages.get(messages.size() - 1)[1]);
     }
 
     @Test
@@ -96,6 +114,12 @@ public class DownloadTest {
         assertEquals(BaseDownLoadMgr.DOWN_SUC, messages.get(0)[0]);
         assertArrayEquals(data, Files.readAllBytes(new File(workPath, "module.bin").toPath()));
         assertFalse(new File(workPath, "module.bin.xxconfig").exists());
+
+        messages.clear();
+        manager.addDownTask(new BaseDownLoadInfo(TestApp.server.getUrl() + "/module.bin", "module.bin", data.length, 0,
+                null, 10001, null, "p", "1.0"), recorder(messages));
+        assertTrue(TestApp.waitFor(10, () -> messages.size() == 1));
+        assertArrayEquals(data, Files.readAllBytes(new File(workPath, "module.bin").toPath()));
 
         messages.clear();
         manager.addDownTask(new BaseDownLoadInfo(TestApp.server.getUrl() + "/gone.bin", "gone.bin", 100, 0, null, 10002,
