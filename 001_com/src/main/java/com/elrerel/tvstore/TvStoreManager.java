@@ -167,6 +167,7 @@ public class TvStoreManager {
 
     public static void showQr(Activity activity, int x, int y, int w, int h) {
         Bitmap qrBitmap = ModulesManager.getQrBitmap((Activity)mCtx, 500);
+        dismissQr();
         qrCodePopup2 = new QrCodePopup2(activity, qrBitmap, x, y, w, h);
         qrCodePopup2.showPopup(phoneEnableRomote);
     }

@@ -12,6 +12,7 @@ import com.elrerel.base.HttpBaseReq;
 import com.elrerel.pay.paysdk_ott_dangbei.AmountFormatter;
 import com.elrerel.pay.paysdk_ott_dangbei.PayActivity;
 import com.elrerel.pay.paysdk_ott_dangbei.user.UserIdStore;
+import com.elrerel.tv.pay.sp.pay.SpPaySdkInterface;
 import com.elrerel.tvstore.TvStoreActivity;
 import com.elrerel.tvstore.TvStoreManager;
 import com.elrerel.tvstore.js.JavaScript2Java;
@@ -92,8 +93,12 @@ public class PayTest {
 
     @Test
     public void badInputFailsAndSendsNoOrder() throws Exception {
+        java.lang.reflect.Field lastOrder = SpPaySdkInterface.class.getDeclaredField("info");
+        lastOrder.setAccessible(true);
+        lastOrder.set(null, null); // as in a new process: no order made yet
         JavaScript2Java.javaExecute("[" + PAY + "\"cyclePay\", \"Context\", \"ex1\", \"\", \"600\", \"http://127.0.0.1/notify\"]");
         assertTrue(pageGot("cyclePay", -1));
+        assertTrue(TestApp.waitFor(5, () -> TestApp.server.records.stream().anyMatch(r -> r.contains("\"desc\":\"propName is null\""))));
 
         TestApp.metaData().putString("SPACE_CHANNEL_ID", "app_tv_dx_zhejiang");
         JavaScript2Java.javaExecute("[" + PAY + "\"oncePay\", \"Context\", \"ex1\", \"金币\", \"600\", \"http://127.0.0.1/notify\"]");

@@ -61,6 +61,7 @@ public class StoreTest {
         assertTrue(page.get(0).endsWith("&version=1001"));
         assertEquals(View.VISIBLE, store.containerView.getVisibility());
         assertEquals(View.GONE, store.loadingView.getVisibility());
+        assertEquals(1, TestApp.server.records.stream().filter(r -> r.contains("\"code\":\"start_app\"")).count());
 
         pressBack(store);
         assertTrue(page.contains("javascript:listenBottonKeyBack()"));
@@ -112,7 +113,8 @@ public class StoreTest {
         assertEquals("[http://127.0.0.1/game/index.js, true, true, false, true, assets/]",
                 java.util.Arrays.toString(java.util.Arrays.copyOfRange(RuntimeManager.lastStart, 1, 7)));
 
-        TvStoreManager.startLayaAirActivity(store, "http://127.0.0.1/game2/index.js");
+        JavaScript2Java.startLayaGame("http://127.0.0.1/game2/index.js");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[http://127.0.0.1/game2/index.js, true, false, TvStoreFirstActivity]",
                 java.util.Arrays.toString(java.util.Arrays.copyOfRange(RuntimeManager.lastStart, 1, 5)));
 

@@ -132,6 +132,10 @@ public class RemoteControlTest {
         PopupWindow popup = (PopupWindow) popupField.get(null);
         assertTrue(popup.isShowing());
         assertEquals(200, popup.getWidth());
+        JavaScript2Java.javaExecute("[\"\", \"com.elrerel.tvstore.TvStoreManager\", \"showQr\", \"Context\", 400, 50, 150, 150]");
+        TestApp.waitFor(1, () -> false);
+        assertFalse(popup.isShowing());
+        popup = (PopupWindow) popupField.get(null);
         JavaScript2Java.javaExecute("[\"\", \"com.elrerel.tvstore.TvStoreManager\", \"dismissQr\", \"\"]");
         TestApp.waitFor(1, () -> false);
         assertFalse(popup.isShowing());

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.elrerel.base.Logger;
 import com.elrerel.main.ModulesManager;
+import com.elrerel.tvstore.TvStoreManager;
 
 import org.json.JSONArray;
 
@@ -17,6 +18,7 @@ final class JavaScript2JavaHandler extends Handler {
 		
 			case 4://启动laya游戏相关
 				Logger.i(JavaScript2Java.TAG, "start game url:" + (String) msg.obj);
+				TvStoreManager.startLayaAirActivity(JavaScript2Java.mAct, (String) msg.obj);
 				break;
 				
 			case 20:

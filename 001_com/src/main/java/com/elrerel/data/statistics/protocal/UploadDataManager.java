@@ -19,7 +19,14 @@ public class UploadDataManager {
 	// 每个页面 onResume 的时间，onPause 时计算停留时长
 	private static HashMap<String, Long> resumeTimes = new HashMap<String, Long>();
 
+	// 启动记录每个进程（Application）只发一次：应用启动和商店启动都会调用 init
+	private static Context startedApp = null;
+
 	public static void init(Context ctx) {
+		if (ctx.getApplicationContext() == startedApp) {
+			return;
+		}
+		startedApp = ctx.getApplicationContext();
 		sendCodeData(ctx, "start_app", 0L, "");
 	}
 

@@ -73,19 +73,19 @@ public class SpPaySdkInterface {
 		String propName = (String) payParams.get("propName");
 		String propAmount = (String) payParams.get("propAmount");
 		if (cpId ==null || cpId.equals("")) {
-			sendResult(-1, info.getCpExdata(), "cpId is null" );
+			sendResult(-1, (String) payParams.get("cpExData"), "cpId is null" );
 			return;
 		}
 		if (gameId ==null || gameId.equals("")) {
-			sendResult(-1, info.getCpExdata(), "gameId is null" );
+			sendResult(-1, (String) payParams.get("cpExData"), "gameId is null" );
 			return;
 		}
 		if (propName ==null || propName.equals("")) {
-			sendResult(-1, info.getCpExdata(), "propName is null" );
+			sendResult(-1, (String) payParams.get("cpExData"), "propName is null" );
 			return;
 		}
 		if (propAmount ==null || propAmount.equals("")) {
-			sendResult(-1, info.getCpExdata(), "amout is null" );
+			sendResult(-1, (String) payParams.get("cpExData"), "amout is null" );
 			return;
 		}
 		info = new PayParams();
@@ -128,11 +128,11 @@ public class SpPaySdkInterface {
 		mCtx = ctx;
 		mHandler = handler;
 		if (orderId ==null || orderId.equals("")) {
-			sendResult(-1, info.getCpExdata(), "orderId is null" );
+			sendResult(-1, orderId, "orderId is null" );
 		   return;
 		}
 		if (isInitSuc == false) {
-			sendResult(-1, info.getCpExdata(), "init sdk fail" );
+			sendResult(-1, orderId, "init sdk fail" );
 			return;
 		}
 		// 此计费sdk没有取消包月的接口
@@ -152,19 +152,19 @@ public class SpPaySdkInterface {
 		String propName = (String) payParams.get("propName");
 		String propAmount = (String) payParams.get("propAmount");
 		if (cpId ==null || cpId.equals("")) {
-			sendResult(-1, info.getCpExdata(), "cpId is null" );
+			sendResult(-1, (String) payParams.get("cpExData"), "cpId is null" );
 			return;
 		}
 		if (gameId ==null || gameId.equals("")) {
-			sendResult(-1, info.getCpExdata(), "gameId is null" );
+			sendResult(-1, (String) payParams.get("cpExData"), "gameId is null" );
 			return;
 		}
 		if (propName ==null || propName.equals("")) {
-			sendResult(-1, info.getCpExdata(), "propName is null" );
+			sendResult(-1, (String) payParams.get("cpExData"), "propName is null" );
 			return;
 		}
 		if (propAmount ==null || propAmount.equals("")) {
-			sendResult(-1, info.getCpExdata(), "amout is null" );
+			sendResult(-1, (String) payParams.get("cpExData"), "amout is null" );
 			return;
 		}
 		info = new PayParams();
