@@ -47,6 +47,12 @@ public class DownloadTest {
         };
     }
 
+    /** Waits for the downloader's result (10001) and gives it. */
+    private static Object result(List<Object[]> messages) throws Exception {
+        assertTrue(TestApp.waitFor(10, () -> messages.size() > 0 && messages.get(messages.size() - 1)[0].equals(10001)));
+        return messages.get(messages.size() - 1)[1];
+    }
+
     @Test
     public void downloaderFetchesRangesInThreadsWithProgressAndReportsErrors() throws Exception {
         byte[] data = serve("game.zip", 300 * 1024 + 7);
@@ -54,9 +60,7 @@ public class DownloadTest {
         List<Object[]> messages = new ArrayList<Object[]>();
         new Downloader(RuntimeEnvironment.getApplication(), TestApp.server.getUrl() + "/game.zip", dir.getPath(),
                 "game.zip", "game.tmp", 3, recorder(messages)).start();
-        assertTrue(TestApp.waitFor(10, () -> messages.size() > 0 && messages.get(messages.size() - 1)[0].equals(10001)));
-
-        assertEquals(true, messages.get(messages.size() - 1)[1]);
+        assertEquals(true, result(messages));
         assertEquals(100, messages.get(messages.size() - 2)[1]);
         for (int i = 1; i < messages.size() - 1; i++) {
             assertEquals(10002, messages.get(i)[0]);
@@ -81,14 +85,12 @@ public class DownloadTest {
             Thread.sleep(20); // until the size is known
         }
         new File(TestApp.server.folder, "gone.zip").delete();
-        assertTrue(TestApp.waitFor(10, () -> messages.size() > 0 && messages.get(messages.size() - 1)[0].equals(10001)));
-        assertEquals(false, messages.get(messages.size() - 1)[1]);
+        assertEquals(false, result(messages));
 
         messages.clear();
         new Downloader(RuntimeEnvironment.getApplication(), TestApp.server.getUrl() + "/game.zip", dir.getPath(),
                 "again.zip", "again.tmp", 3, recorder(messages)).start();
-        assertTrue(TestApp.waitFor(10, () -> messages.size() > 0 && messages.get(messages.size() - 1)[0].equals(10001)));
-        assertEquals(true, messages.get(messages.size() - 1)[1]);
+        assertEquals(true, result(messages));
     }
 
     @Test

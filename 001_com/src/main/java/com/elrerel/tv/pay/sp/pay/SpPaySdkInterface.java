@@ -72,20 +72,21 @@ public class SpPaySdkInterface {
 		String gameId = (String) payParams.get("gameId");
 		String propName = (String) payParams.get("propName");
 		String propAmount = (String) payParams.get("propAmount");
+		String cpExData = (String) payParams.get("cpExData");
 		if (cpId ==null || cpId.equals("")) {
-			sendResult(-1, (String) payParams.get("cpExData"), "cpId is null" );
+			sendResult(-1, cpExData, "cpId is null" );
 			return;
 		}
 		if (gameId ==null || gameId.equals("")) {
-			sendResult(-1, (String) payParams.get("cpExData"), "gameId is null" );
+			sendResult(-1, cpExData, "gameId is null" );
 			return;
 		}
 		if (propName ==null || propName.equals("")) {
-			sendResult(-1, (String) payParams.get("cpExData"), "propName is null" );
+			sendResult(-1, cpExData, "propName is null" );
 			return;
 		}
 		if (propAmount ==null || propAmount.equals("")) {
-			sendResult(-1, (String) payParams.get("cpExData"), "amout is null" );
+			sendResult(-1, cpExData, "amout is null" );
 			return;
 		}
 		info = new PayParams();
@@ -93,7 +94,7 @@ public class SpPaySdkInterface {
 		info.setGameId(gameId);
 		info.setProductName(propName);
 		info.setProductAmount(propAmount);
-		info.setCpExdata((String) payParams.get("cpExData"));
+		info.setCpExdata(cpExData);
 		info.setNotifyUrl((String) payParams.get("notifyUrl"));
 
 		if (isInitSuc == false) {
@@ -151,20 +152,21 @@ public class SpPaySdkInterface {
 		String gameId = (String) payParams.get("gameId");
 		String propName = (String) payParams.get("propName");
 		String propAmount = (String) payParams.get("propAmount");
+		String cpExData = (String) payParams.get("cpExData");
 		if (cpId ==null || cpId.equals("")) {
-			sendResult(-1, (String) payParams.get("cpExData"), "cpId is null" );
+			sendResult(-1, cpExData, "cpId is null" );
 			return;
 		}
 		if (gameId ==null || gameId.equals("")) {
-			sendResult(-1, (String) payParams.get("cpExData"), "gameId is null" );
+			sendResult(-1, cpExData, "gameId is null" );
 			return;
 		}
 		if (propName ==null || propName.equals("")) {
-			sendResult(-1, (String) payParams.get("cpExData"), "propName is null" );
+			sendResult(-1, cpExData, "propName is null" );
 			return;
 		}
 		if (propAmount ==null || propAmount.equals("")) {
-			sendResult(-1, (String) payParams.get("cpExData"), "amout is null" );
+			sendResult(-1, cpExData, "amout is null" );
 			return;
 		}
 		info = new PayParams();
@@ -172,7 +174,7 @@ public class SpPaySdkInterface {
 		info.setGameId(gameId);
 		info.setProductName(propName);
 		info.setProductAmount(propAmount);
-		info.setCpExdata((String) payParams.get("cpExData"));
+		info.setCpExdata(cpExData);
 		info.setNotifyUrl((String) payParams.get("notifyUrl"));
 
 		if (isInitSuc == false) {
