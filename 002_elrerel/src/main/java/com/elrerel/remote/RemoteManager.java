@@ -158,7 +158,7 @@ public class RemoteManager {
 				setIsConnect((Activity)obj[0],(boolean)obj[1]);
 			}else if(method.equals("holdKeyEventAndSendAndroidKeyEvent")){
 				result = holdKeyEventAndSendAndroidKeyEvent((Context)obj[0], (KeyEvent)obj[1], (String)obj[2]);
-			}else if(method.equals("showMouse")){
+			}else if(method.equals("showMouse") && obj.length == 1){
 				showMouse((Activity)obj[0]);
 			}else if(method.equals("dismissMouse")){
 				dismissMouse((Activity)obj[0]);

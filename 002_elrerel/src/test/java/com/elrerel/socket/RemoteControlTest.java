@@ -193,6 +193,15 @@ public class RemoteControlTest {
     }
 
     @Test
+    public void pageShowsTheMouseAtItsPoint() throws Exception {
+        TvStoreActivity store = TestApp.startStore();
+        MousePopup mouse = RemoteManager.getContent(store).getMouse();
+        JavaScript2Java.javaExecute("[\"remote\",\"com.elrerel.remote.RemoteManager\",\"showMouse\",\"Context\",321,123]");
+        assertTrue(TestApp.waitFor(5, () -> mouse.isShowing()));
+        assertEquals("[321, 123]", Arrays.toString(mouse.getPointXY()));
+    }
+
+    @Test
     public void phoneTextReachesTheFocusedField() throws Exception {
         TvStoreActivity store = TestApp.startStore();
         PhoneClient phone = new PhoneClient(1818);
