@@ -32,6 +32,8 @@ class AdMessageHandler extends Handler{
 							if (typeString.equals("init")) { // 广告SDK初始化完成
 								if (jsonArray.getBoolean(4)) {
 									AdManager.openAd(activity, 1, "appStart");
+								} else {
+									TvStoreFirstActivity.adFinished = true;
 								}
 							} else if (typeString.equals("openAd")) {
 								if (type1String.equals("onAdOpened")) {

@@ -26,6 +26,9 @@ public class ServerUrls {
             ServerUrls.tvStoreUrl = "http://portal.example/lolipop/"
                     + channelElements[2] + "_" + channelElements[3] + "/";
         }
+        if (channelElements == null || channelElements.length < 4) {
+            return; // no channel pair: the default urls stay
+        }
 
         if ("lt".equals(channelElements[2])
                 && "tianjin".equals(channelElements[3])) {

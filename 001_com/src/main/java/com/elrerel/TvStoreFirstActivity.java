@@ -92,7 +92,7 @@ public class TvStoreFirstActivity extends Activity {
 
 		String channelElements[] = GameLauncher.channelElements;
 
-		if (channelElements == null
+		if (channelElements == null || channelElements.length < 4
 				|| "dx".equals(GameLauncher.channelElements[2])) {
 
 		} else if ("ott".equals(GameLauncher.channelElements[2])
@@ -197,6 +197,9 @@ public class TvStoreFirstActivity extends Activity {
 	}
 
 	final void launchMain() {
+		if (isFinishing()) {
+			return; // already started by an earlier key or step
+		}
 		GameLauncher.startByType(this, 0, ServerUrls.getTvStoreUrl());
 		markNewUser();
 		finish();

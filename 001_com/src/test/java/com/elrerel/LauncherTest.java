@@ -12,9 +12,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Message;
 import android.view.KeyEvent;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elrerel.ad.adsdk_space.AdManager;
+import com.elrerel.base.uitools.LayoutUtils;
 import com.elrerel.tvstore.TvStoreActivity;
 import com.elrerel.update.UpdateManager;
 import com.valnevia.ap.main.pa;
@@ -78,6 +80,8 @@ public class LauncherTest {
         assertNull(shadowOf(waiting).peekNextStartedActivity());
         waiting.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         assertEquals(TvStoreActivity.class.getName(), shadowOf(waiting).getNextStartedActivity().getComponent().getClassName());
+        waiting.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertNull(shadowOf(waiting).getNextStartedActivity());
 
         TvStoreFirstActivity.exitEnabled = false;
         TvStoreFirstActivity again = Robolectric.buildActivity(TvStoreFirstActivity.class).setup().get();
@@ -93,6 +97,14 @@ public class LauncherTest {
         assertEquals("加载数据失败！", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(TestApp.waitFor(1, () -> first.isFinishing()));
+    }
+
+    @Test
+    public void layoutCentresTheDesignOnAScreenOfAnotherShape() {
+        RuntimeEnvironment.setQualifiers("w1280dp-h800dp-land-mdpi");
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(0, 0);
+        new LayoutUtils(RuntimeEnvironment.getApplication()).setRelativeLayoutMargins(params, 0, 0, 1920, 1080);
+        assertEquals("0 40 0 40", params.leftMargin + " " + params.topMargin + " " + params.rightMargin + " " + params.bottomMargin);
     }
 
     private static Message row(Object... items) {
@@ -122,6 +134,10 @@ public class LauncherTest {
 
         TvStoreFirstActivity.adFinished = false;
         handler.handleMessage(row("", "AdManager"));
+        assertTrue(TvStoreFirstActivity.adFinished);
+
+        TvStoreFirstActivity.adFinished = false;
+        handler.handleMessage(row("", "AdManager", "init", "onInit", false));
         assertTrue(TvStoreFirstActivity.adFinished);
 
         TvStoreFirstActivity.adFinished = false;

@@ -51,6 +51,12 @@ public class StartUpTest {
         ServerUrls.configureChannel(new String[] {"app", "tv", "dx", "zhejiang"});
         assertEquals("http://203.0.113.20:8088/lolitest/", ServerUrls.getTvStoreUrl());
         assertEquals("", ServerUrls.loggerUrl);
+        ServerUrls.configureChannel(null);
+        ServerUrls.configureChannel(new String[] {"app", "tv"});
+        assertEquals("http://203.0.113.20:8088/lolitest/", ServerUrls.getTvStoreUrl());
+        TestApp.metaData().putString("SPACE_CHANNEL_ID", "app_tv");
+        GameLauncher.initChannelInfo(RuntimeEnvironment.getApplication());
+        assertTrue(GameLauncher.isDefaultMode);
 
         TestApp.metaData().putString("SPACE_CHANNEL_ID", "app_tv_lt_tianjin");
         GameLauncher.initChannelInfo(RuntimeEnvironment.getApplication());

@@ -145,6 +145,8 @@ public abstract class HttpBaseReq {
 		} catch (Exception ex) {
 			Logger.e(TAG, "executeHttpTask " + ex.toString());
 			ex.printStackTrace();
+		} finally {
+			hc.getConnectionManager().shutdown(); // each call has its own client
 		}
 		// Reached on a non-200 status or an exception, so the subclass still gets a failure
 		// callback.
@@ -194,6 +196,8 @@ public abstract class HttpBaseReq {
 		} catch (Exception ex) {
 			Logger.e(TAG, "executeHttpTask " + ex.toString());
 			ex.printStackTrace();
+		} finally {
+			hc.getConnectionManager().shutdown(); // each call has its own client
 		}
 		parseHttpResult(false, null);
 	}

@@ -232,6 +232,9 @@ public class Utils {
 	//从assets读取图片后截取
 	public static Bitmap getBitmap(Context context, String path, int x, int y, int width, int height) {
 		Bitmap bitmap = Utils.getImageFromAssetsFile(context, path);
+		if (bitmap == null) {
+			return null; // no such image, as getImageFromAssetsFile answers
+		}
 		
 	    // createBitmap rejects a zero or negative size, so both are raised to at least 1. x +
 	    // width and y + height must still lie inside the source bitmap.
@@ -391,7 +394,7 @@ public class Utils {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
         String cmpNameTemp = null;
-        if (runningTaskInfos != null) {
+        if (runningTaskInfos != null && runningTaskInfos.size() > 0) {
             // ComponentName.toString() has the form "ComponentInfo{package/class}", so cmdName may
             // match either the package or the class part.
             cmpNameTemp = (runningTaskInfos.get(0).topActivity).toString();

@@ -19,14 +19,13 @@ public class GameLauncher {
 
     /**
      * Splits SPACE_CHANNEL_ID and uses segments 2 and 3 to pick the mode. Only the lt/tianjin pair
-     * turns on the proxy. An id with fewer than four segments throws
-     * ArrayIndexOutOfBoundsException here.
+     * turns on the proxy. An id with fewer than four segments keeps the default mode.
      */
     public static void initChannelInfo(Context ctx)
     {
 
         channelElements = AppInfoUtils.getChannelIdElemnts(ctx);
-        if (channelElements != null)
+        if (channelElements != null && channelElements.length > 3)
         {
             if ("lt".equals(channelElements[2]) && "tianjin".equals(channelElements[3])) {
                 isProxy = true;

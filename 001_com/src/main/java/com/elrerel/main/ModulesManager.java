@@ -193,7 +193,7 @@ public class ModulesManager {
 			    	 className = CLASS_JSJI_PLUGIN;
 			     if (className == null || className.equals("")) {
 			    	 Logger.e(TAG, "checkModulesUpdate classzz is null");
-			    	 return;
+			    	 continue;
 			     }
 			     String modulesVer = (String)invoke(key, className, "getModulesVersion", new Object[] { context });
 			     moduleInfo.setModulesName(key);

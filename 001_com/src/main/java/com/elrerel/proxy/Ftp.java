@@ -94,15 +94,20 @@ public Ftp(){
                         //文件输出流，用与输出指定的文件
                         FileOutputStream outputStream = new FileOutputStream(localFile);
                         String fName = file.getName();
-                        ftpClient.download(fName ,localFile); // 将远端文件下载保存到本地
-                        outputStream.close();
+                        try {
+                            ftpClient.download(fName ,localFile); // 将远端文件下载保存到本地
+                        } finally {
+                            outputStream.close();
+                        }
                     }
                 }
 
                 // This is reached after login and listing, whether or not fileName was found.
                 flag = true;// 操作成功
             } else {
-                ftpClient.disconnect(false);
+                if (ftpClient.isConnected()) {
+                    ftpClient.disconnect(false);
+                }
                 System.err.println("FTP server refused connection.");
             }
         } catch (IOException e) {

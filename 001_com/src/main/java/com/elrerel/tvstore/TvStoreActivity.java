@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -106,7 +107,8 @@ public class TvStoreActivity extends Activity {
         awTestContainerView.initialize(new AwContents(this.browserContext, awTestContainerView, ctx, awTestContainerView.getInternalAccessDelegate(), awTestContainerView.getNativeGLDelegate(), this.contentsClient, createWebSettings(ctx), inputTextRemote));
         if (this.devToolsServer == null) {
             this.devToolsServer = new AwDevToolsServer();
-            this.devToolsServer.setRemoteDebuggingEnabled(true);
+            // page debugging only in a debuggable build
+            this.devToolsServer.setRemoteDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         return awTestContainerView;

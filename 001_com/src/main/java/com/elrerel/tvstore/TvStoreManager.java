@@ -196,7 +196,7 @@ public class TvStoreManager {
             method.invoke(runclass, ctx, url, phoneEnableRomote, isProxy, "TvStoreFirstActivity");
 
         } catch (Exception e) {
-            android.util.Log.e(TAG,  " req is error");
+            android.util.Log.e(TAG,  " req is error " + e.toString());
         }
     }
 

@@ -35,8 +35,7 @@ final class DownloadResultHandler extends Handler {
 
                 UploadDataManager.sendCodeData(context, "over_down_so", System.currentTimeMillis() - startTime, param);
 
-                if (isDownSuc) {
-                    UpdateManager.unzipFile(context, fileName);
+                if (isDownSuc && UpdateManager.unzipFile(context, fileName)) {
                     UpdateManager.downFileIsOver = true;
                 } else {
                     UpdateManager.showErrorDailog(context);

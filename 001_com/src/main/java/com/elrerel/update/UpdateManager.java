@@ -196,7 +196,8 @@ public class UpdateManager {
 		builder.create().show();
 	}
 
-	static void unzipFile(Context ctx, String filename) {
+	static boolean unzipFile(Context ctx, String filename) {
+		boolean unzipped = true;
 		final File file = new File(ctx.getFilesDir() + "/" + filename);
 		final String d = Utils.checkDownpath(ctx, "assets/");
 		final File binDir = new File(d);
@@ -207,11 +208,13 @@ public class UpdateManager {
 			UnZipUtils.upZipFile(file, d);
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			unzipped = false;
 		}
 		// 删除压缩文件
 		if (file.exists() && file.isFile()) {
 			file.delete();
 		}
+		return unzipped;
 	}
 	
 	public static void showUpdateApkDailog(final Context ctx) {

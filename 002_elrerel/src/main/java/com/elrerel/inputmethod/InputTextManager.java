@@ -21,9 +21,9 @@ public class InputTextManager {
 	
 	public static boolean phoneEnableRomote = true;
 	private static Handler socketHandler = null;
-	private static int textInputType = 0;
-	private static InputConnection inputConnection = null;
-	private static boolean isEnableInput = false; 
+	private static volatile int textInputType = 0;
+	private static volatile InputConnection inputConnection = null;
+	private static volatile boolean isEnableInput = false; 
 	private static int textLen = 0;
 	
 	/**
@@ -137,7 +137,7 @@ public class InputTextManager {
 			// "abc" deletes 2 characters and commits 3.
 			inputConnection.deleteSurroundingText(textLen, 0);
 			textLen = text.length();
-			inputConnection.commitText(text, textLen);
+			inputConnection.commitText(text, 1); // the cursor right after the new text
 		}
 	}
 	
@@ -149,7 +149,7 @@ public class InputTextManager {
 	                KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 6));
 	        // The up event reuses the down time so both form one press. Flags 6 are
 	        // FLAG_SOFT_KEYBOARD | FLAG_KEEP_TOUCH_MODE (2 | 4).
-	        inputConnection.sendKeyEvent(new KeyEvent(SystemClock.uptimeMillis(), eventTime,
+	        inputConnection.sendKeyEvent(new KeyEvent(eventTime, SystemClock.uptimeMillis(),
 	                KeyEvent.ACTION_UP, keyEventCode, 0, 0,
 	                KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 6));
 		}

@@ -44,11 +44,13 @@ public class RemoteManager {
 	    public void handleMessage(Message msg) {
 	        super.handleMessage(msg);
 	        // msg.obj must be an Activity. The toast is closed only while that activity is in the
-	        // foreground.
+	        // foreground, so while it is not, the close is tried again 2 seconds later.
 	        String activityName = ((Activity) msg.obj).getLocalClassName();
 	        boolean isFirst = Utils.isForeground((Activity) msg.obj, activityName);
 	        if (toastPopup != null && isFirst)  {
 	        	toastPopup.dismiss();
+	        } else if (toastPopup != null && toastPopup.isShowing() && !((Activity) msg.obj).isFinishing()) {
+	        	sendMessageDelayed(Message.obtain(msg), 2000);
 	        }
 	    }
 	};

@@ -8,7 +8,7 @@ import android.os.IBinder;
 import com.elrerel.base.Logger;
 
 /**
- * Polls the connection flag every 3 seconds, starting 1 second after creation.
+ * Polls the connection flag every 3 seconds, starting 1 second after creation, until destroyed.
  */
 public class RemoteService extends Service {
 
@@ -41,6 +41,12 @@ public class RemoteService extends Service {
 		// Resets the flag so a status set before the service started is not reused.
 		setConnect(false);
 		handler.postDelayed(runnable, 1000);
+	}
+
+	@Override
+	public void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
 	}
 
 	@Override

@@ -19,6 +19,7 @@ import com.elrerel.socket.qrcode.QrCodeManager;
 import com.elrerel.socket.send.SendData;
 import com.elrerel.socket.widget.QrCodePopup;
 
+import java.io.IOException;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -295,6 +296,7 @@ public class SocketManager {
 						int port = (int) json.get(1);
 						UserInfo userInfo = new UserInfo();
 						userInfo.setUserName(userName);
+						closeServer(port); // a listener already on this port is closed first
 						users.put(port, userInfo);
 						thread(act, port);
 					}
@@ -403,7 +405,12 @@ public class SocketManager {
 		// An existing server is reused. closeServer nulls this field, which forces a fresh
 		// ServerSocket after a restart.
 		if (socketServer == null) {
-			socketServer = new SocketServer(port, new Handler(socketHandler));
+			try {
+				socketServer = new SocketServer(port, new Handler(socketHandler));
+			} catch (IOException e) {
+				Logger.e(TAG, "port " + port + " can not be opened");
+				return;
+			}
 			userInfo.setSocketServer(socketServer);
 			Logger.i(TAG, "new socketServer");
 		}
@@ -441,7 +448,7 @@ public class SocketManager {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
-				// The flag stops dialogs from stacking. It is cleared only by the confirm button.
+				// The flag stops dialogs from stacking. The confirm button or the back key clears it.
 				if (!dailogIsShow) {
 					AlertDialog.Builder b = new AlertDialog.Builder(mCtx);
 					b.setMessage("请检查您的网络连接");
@@ -450,6 +457,13 @@ public class SocketManager {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
+							dailogIsShow = false;
+						}
+					});
+					b.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+						@Override
+						public void onCancel(DialogInterface dialog) {
 							dailogIsShow = false;
 						}
 					});

@@ -26,8 +26,9 @@ public class SocketServer {
 	 * @param port
 	 * @param handler
 	 *            处理接收到数据的Handler
+	 * @throws IOException 端口无法监听时
 	 */
-	public SocketServer(int port, Handler handler) {
+	public SocketServer(int port, Handler handler) throws IOException {
 		try {
 			recievess = new ServerSocket();
 			// Must be set before bind, so a port just closed by stopSocketConnect can be bound
@@ -37,6 +38,8 @@ public class SocketServer {
 		} catch (IOException e) {
 			Logger.e(TAG, "SocketServer " + e.toString());
 			e.printStackTrace();
+			recievess.close();
+			throw e;
 		}
 		mRecieveTvHelperData = new RecieveTvHelperData(handler, recievess);
 	}

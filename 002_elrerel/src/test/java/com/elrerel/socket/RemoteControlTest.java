@@ -26,7 +26,10 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -88,12 +91,31 @@ public class RemoteControlTest {
         assertTrue(TestApp.waitFor(5, () -> phone.frames.size() == 1));
         assertEquals("[6, 1, 1]", Arrays.toString(phone.frames.get(0)));
 
+        // one frame in two reads: header and half the mask key, then the rest (mask key 0)
+        byte[] split = "http://127.0.0.1/split.html".getBytes("UTF-8");
+        OutputStream raw = phone.getSocket().getOutputStream();
+        raw.write(new byte[] {(byte) 0x82, (byte) (0x80 | (split.length + 3)), 0, 0});
+        raw.flush();
+        Thread.sleep(300);
+        raw.write(new byte[] {0, 0, 5, (byte) (split.length + 1), (byte) split.length});
+        raw.write(split);
+        raw.flush();
+        assertTrue(TestApp.waitFor(5, () -> page.contains("http://127.0.0.1/split.html")));
+
         phone.command(1, 0);
         assertTrue(TestApp.waitFor(5, () -> qr.getWidth() > 1));
         PhoneClient again = new PhoneClient(1818);
         assertTrue(again.connectBlocking());
         again.command(1, 1);
         assertTrue(TestApp.waitFor(5, () -> qr.getWidth() == 1));
+
+        // a reset connection reopens the port for the next phone
+        SocketServer before = SocketManager.users.get(1818).getSocketServer();
+        again.getSocket().setSoLinger(true, 0);
+        again.getSocket().close();
+        assertTrue(TestApp.waitFor(5, () -> SocketManager.users.get(1818).getSocketServer() != null
+                && SocketManager.users.get(1818).getSocketServer() != before));
+        assertTrue(new PhoneClient(1818).connectBlocking());
     }
 
     @Test
@@ -156,10 +178,25 @@ public class RemoteControlTest {
         assertTrue(TestApp.waitFor(5, () -> page.contains("javascript:KeyActionForKeyDown(0,19,\"A\")")
                 && page.contains("javascript:KeyActionForKeyDown(0,96,\"B\")")));
 
+        // the same ports again: the old listeners close and new ones take the ports
+        TvStoreManager.openManyPepoleControl(store, true, "[[\"A\",1819],[\"B\",1820]]");
+        assertTrue(TestApp.waitFor(5, () -> a.isClosed() && SocketManager.users.get(1819).getSocketServer() != null));
+        PhoneClient a2 = new PhoneClient(1819);
+        assertTrue(a2.connectBlocking());
+        a2.key(0, 4, 0, 0);
+        assertTrue(TestApp.waitFor(5, () -> page.contains("javascript:KeyActionForKeyDown(0,20,\"A\")")));
+        // a port that another program holds gets no listener
+        try (ServerSocket taken = new ServerSocket(1821, 1, InetAddress.getByName("0.0.0.0"))) {
+            TvStoreManager.openManyPepoleControl(store, true, "[[\"C\",1821]]");
+            assertTrue(TestApp.waitFor(5, () -> SocketManager.users.get(1821) != null));
+            TestApp.waitFor(1, () -> false);
+            assertNull(SocketManager.users.get(1821).getSocketServer());
+        }
+
         TvStoreManager.openManyPepoleControl(store, false, "");
         assertEquals("[1818]", SocketManager.getUsers().toString());
         assertFalse(RemoteManager.isHoldKeyEventToWeb());
-        assertTrue(TestApp.waitFor(5, () -> a.isClosed() && b.isClosed()));
+        assertTrue(TestApp.waitFor(5, () -> a2.isClosed() && b.isClosed()));
     }
 
     @Test
@@ -199,6 +236,7 @@ public class RemoteControlTest {
         JavaScript2Java.javaExecute("[\"remote\",\"com.elrerel.remote.RemoteManager\",\"showMouse\",\"Context\",321,123]");
         assertTrue(TestApp.waitFor(5, () -> mouse.isShowing()));
         assertEquals("[321, 123]", Arrays.toString(mouse.getPointXY()));
+        assertEquals(80, mouse.getWidth()); // the tier of a screen up to 1280 wide
     }
 
     @Test
@@ -210,6 +248,7 @@ public class RemoteControlTest {
         List<Integer> keys = new ArrayList<Integer>();
         TvStoreManager.mAwTestContainerView.setOnKeyListener((v, code, e) -> keys.add(code) && false);
         InputConnection field = TvStoreManager.mAwTestContainerView.onCreateInputConnection(new EditorInfo());
+        field.commitText("!", 0); // text after the cursor stays after the phone's text
         assertTrue(TestApp.waitFor(5, () -> phone.frames.size() > 0));
         assertEquals("[6, 1, 1]", Arrays.toString(phone.frames.get(0)));
 

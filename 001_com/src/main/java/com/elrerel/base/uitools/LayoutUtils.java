@@ -51,8 +51,9 @@ public class LayoutUtils {
 
 		} else if (orientation == 0) {// 横屏
 			// The larger ratio is chosen so the whole design fits on screen. For example, 1280x800
-			// gives 1.5 and 1.35, so multiple is 1.5 and d_height = 800 * 1.5 - 1080 = 120, and
-			// margins then add 60. On 1280x720 both ratios are 1.5 and there is no offset.
+			// gives 1.5 and 1.35, so multiple is 1.5 and d_height = 800 * 1.5 - 1080 = 120 design
+			// units, and margins then add 120 / 2 / 1.5 = 40 pixels. On 1280x720 both ratios are
+			// 1.5 and there is no offset.
 			float value1 = DESIGN_WIDTH*1.0f/dis_width;
 			float value2 = DESIGN_HEIGHT*1.0f/dis_height;
 			if (value1 > value2) {
@@ -76,14 +77,14 @@ public class LayoutUtils {
 		// right and bottom are design coordinates of the view's far edges, and each margin is
 		// measured back from the design edge. With multiple 1, left 100 and right 300 give margins
 		// 100 and 1620. Results are truncated to int.
-		layoutParams.setMargins((int)(left/multiple+d_width/2), (int)(top/multiple+d_height/2),
-				(int)((DESIGN_WIDTH-right)/multiple+d_width/2), (int)((DESIGN_HEIGHT-bottom)/multiple+d_height/2));
+		layoutParams.setMargins((int)(left/multiple+d_width/2/multiple), (int)(top/multiple+d_height/2/multiple),
+				(int)((DESIGN_WIDTH-right)/multiple+d_width/2/multiple), (int)((DESIGN_HEIGHT-bottom)/multiple+d_height/2/multiple));
 	}
 
 	public void setRelativeLayoutMargins(RelativeLayout.LayoutParams layoutParams, int baseWidth, int baseHeight, int left, int top, int right, int bottom) {
 		// Same mapping, with baseWidth and baseHeight in place of the design size.
-		layoutParams.setMargins((int)(left/multiple+d_width/2), (int)(top/multiple+d_height/2),
-				(int)((baseWidth-right)/multiple+d_width/2), (int)((baseHeight-bottom)/multiple+d_height/2));
+		layoutParams.setMargins((int)(left/multiple+d_width/2/multiple), (int)(top/multiple+d_height/2/multiple),
+				(int)((baseWidth-right)/multiple+d_width/2/multiple), (int)((baseHeight-bottom)/multiple+d_height/2/multiple));
 	}
 	
 	public void setViewLayout(Activity context, int id, int[] left_top_right_bottom) {

@@ -50,10 +50,11 @@ class DownloadHandler extends Handler
                 {
                     if ( downloader.fileSize > 0)
                     {
-                        Downloader.tempFile.createNewFile();
+                        downloader.tempFile.createNewFile();
                     }
                     else
                     {
+                        sendEmptyMessage(106); // no size: the download fails
                         break;
                     }
                 }
@@ -102,7 +103,7 @@ class DownloadHandler extends Handler
                         Message msg2 = new Message();
                         //下载完成百分比数
                         msg2.what = 10002;
-                        msg2.obj = downloader.percent;
+                        msg2.obj = temppercent;
                         downloader.handler.sendMessage(msg2);
                     }
                     downloader.percent = temppercent;

@@ -71,7 +71,7 @@ class DownloadMonitor implements Runnable
 			for (int i = 0; i < threads.length; i++)
 			{
 				// 任一线程失败，则下载失败
-				if (!RangeDownloadThread.isAllOk())
+				if (!RangeDownloadThread.isAllOk() || threads[i] == null)
 				{
 					Logger.e(Downloader.TAG, "down so fail");
 					
@@ -120,12 +120,12 @@ class DownloadMonitor implements Runnable
 		{
 			Logger.i(Downloader.TAG, "down so suc");
 			// 重命名文件
-			handler.downloader.renameTempFile();
+			boolean renamed = handler.downloader.renameTempFile();
 			
 			Message message = new Message();
 			//下载完成
 			message.what = 10001;
-			message.obj = true;
+			message.obj = renamed;
 			handler.downloader.handler.sendMessage(message);
 		}
 	}

@@ -27,7 +27,7 @@ public class Downloader
 	long downloadedSize = 0;	//已下载
 	int percent = 0;
 
-	static File tempFile = null;
+	File tempFile = null;
 	
 	private Handler messageHandler = new DownloadHandler(this);
 	

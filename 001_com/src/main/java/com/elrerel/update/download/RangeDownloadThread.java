@@ -21,7 +21,7 @@ public class RangeDownloadThread extends Thread
 	private long endOffset = 0;
 	private String filePath = "";
 	
-	private static boolean allOk = true;	//各个线程：全部成功则为true
+	private static volatile boolean allOk = true;	//各个线程：全部成功则为true
 	private RandomFileWriter fileWriter = null;
 	long downloadedBytes = 0; //已下载的字节总数
 
@@ -74,6 +74,7 @@ public class RangeDownloadThread extends Thread
 			{
 				Logger.e(TAG, "conn is null ");
 				allOk = false;
+				return;
 			}
 			
 			String strRange = "bytes=" + startOffset + "-" + endOffset;
@@ -92,7 +93,11 @@ public class RangeDownloadThread extends Thread
 			int count = 0;
 			while ((count = is.read(buf, 0, 1024)) > 0 && allOk)
 			{
-				downloadedBytes += fileWriter.write(buf, 0, count);
+				if (fileWriter.write(buf, 0, count) == -1)
+				{
+					throw new IOException("write failed"); // the range fails, as a read error does
+				}
+				downloadedBytes += count;
 			}
 			
 			overTime = SystemClock.uptimeMillis();
@@ -108,6 +113,20 @@ public class RangeDownloadThread extends Thread
 
 			Logger.e(TAG, "exception " + e.toString());			
 			allOk = false;
+		}
+		finally
+		{
+			if (conn != null)
+			{
+				conn.disconnect();
+			}
+			try
+			{
+				fileWriter.file.close();
+			}
+			catch (IOException e)
+			{
+			}
 		}
 	}
 }

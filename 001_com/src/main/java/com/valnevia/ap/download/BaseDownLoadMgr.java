@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,7 +19,7 @@ import org.json.JSONObject;
 public class BaseDownLoadMgr {
     private static BaseDownLoadMgr mDownloadMgr = null;
     private static String mDownMgrWorkPath=null;
-    private Map mDownInfoJsonMap = new HashMap();
+    private Map mDownInfoJsonMap = Collections.synchronizedMap(new HashMap());
     private static final String WORK_PATH_PRE =Environment.getDataDirectory() + "/data/";
     private static final String WORK_PATH_DIR ="/xxDownloadTemp";
     private static final String WORK_CONFIG_FILE_END =".xxconfig";
@@ -201,9 +202,12 @@ public class BaseDownLoadMgr {
             File lDownLoadFile = new File(pPath);
             lDownLoadFile.delete();
             FileOutputStream osw = new FileOutputStream(pPath);
-            osw.write(pJsonDetails.toString().getBytes());
-            osw.flush();
-            osw.close();
+            try {
+                osw.write(pJsonDetails.toString().getBytes());
+                osw.flush();
+            } finally {
+                osw.close();
+            }
         }catch(IOException e){
             Log.i("saveDownConfig","IOfail");
         }

@@ -40,9 +40,10 @@ public class BaseDownLoader implements Runnable{
     
     @Override
     public void run(){
+        HttpURLConnection connection = null;
         try {
             URL lUrl = new URL(mInfo.getUrl());
-            HttpURLConnection connection = (HttpURLConnection) lUrl.openConnection();
+            connection = (HttpURLConnection) lUrl.openConnection();
             connection.setConnectTimeout(30*1000);
             connection.setReadTimeout(30*1000);
             connection.setRequestProperty( "User-Agent", "Mozilla/5.0(Linux;U;Android 4.0.3;en-us;Nexus One Build.FRG83) AppleWebKit/553.1(KHTML,like Gecko) Version/4.0 Mobile Safari/533.1");
@@ -54,6 +55,11 @@ public class BaseDownLoader implements Runnable{
                 mCallback.onEnd(false,mInfo,mCallBackHand);
                 setLogs(mInfo,e,303);
                 return ;
+            }
+            // a server that ignores the range sends the whole file: write it from the start
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK && mCurPos > 0){
+                mCurPos = 0;
+                mDownFileTemp.seek(0);
             }
             
             final byte[] lData = new byte[8192];
@@ -79,6 +85,13 @@ public class BaseDownLoader implements Runnable{
         }catch(Exception e){
             mCallback.onEnd(false,mInfo,mCallBackHand);
             setLogs(mInfo,e,3);
+        }finally{
+            if (connection != null)
+                connection.disconnect();
+            try{
+                mDownFileTemp.close();
+            }catch(IOException e){
+            }
         }
     }
     

@@ -14,9 +14,14 @@ import com.elrerel.TestApp;
 import com.valnevia.ap.download.BaseDownLoadInfo;
 import com.valnevia.ap.download.BaseDownLoadMgr;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
 import java.io.RandomAccessFile;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +50,25 @@ public class DownloadTest {
                 messages.add(new Object[] {msg.what, msg.obj});
             }
         };
+    }
+
+    /** A server that answers one GET with the whole file and 200, as one that ignores Range does. */
+    private static String wholeFileServer(byte[] data) throws Exception {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            try (Socket socket = server.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
+                while (!in.readLine().isEmpty()) {
+                }
+                socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + data.length
+                        + "\r\nConnection: close\r\n\r\n").getBytes("UTF-8"));
+                socket.getOutputStream().write(data);
+                server.close();
+            } catch (Exception e) {
+                // the test sees what was written
+            }
+        }).start();
+        return "http://127.0.0.1:" + server.getLocalPort();
     }
 
     /** Waits for the downloader's result (10001) and gives it. */
@@ -78,6 +102,12 @@ public class DownloadTest {
         assertEquals(false, messages.get(0)[1]);
 
         messages.clear();
+        serve("empty.zip", 0);
+        new Downloader(RuntimeEnvironment.getApplication(), TestApp.server.getUrl() + "/empty.zip", dir.getPath(),
+                "empty.zip", "empty.tmp", 2, recorder(messages)).start();
+        assertEquals(false, result(messages));
+
+        messages.clear();
         serve("gone.zip", 5000);
         new Downloader(RuntimeEnvironment.getApplication(), TestApp.server.getUrl() + "/gone.zip", dir.getPath(),
                 "gone.zip", "gone.tmp", 2, recorder(messages)).start();
@@ -107,6 +137,10 @@ public class DownloadTest {
         FileOutputStream config = new FileOutputStream(new File(workPath, "module.bin.xxconfig"));
         config.write("{\"fname\":\"module.bin\",\"fcursize\":20000,\"fvr\":\"1.0\",\"fpackname\":\"p\"}".getBytes("UTF-8"));
         config.close();
+        Files.copy(new File(workPath, "module.bin.tmp").toPath(), new File(workPath, "whole.bin.tmp").toPath());
+        config = new FileOutputStream(new File(workPath, "whole.bin.xxconfig"));
+        config.write("{\"fname\":\"whole.bin\",\"fcursize\":20000,\"fvr\":\"1.0\",\"fpackname\":\"p\"}".getBytes("UTF-8"));
+        config.close();
 
         BaseDownLoadMgr manager = BaseDownLoadMgr.getInstance("com.elrerel");
         List<Object[]> messages = new ArrayList<Object[]>();
@@ -122,6 +156,12 @@ public class DownloadTest {
                 null, 10001, null, "p", "1.0"), recorder(messages));
         assertTrue(TestApp.waitFor(10, () -> messages.size() == 1));
         assertArrayEquals(data, Files.readAllBytes(new File(workPath, "module.bin").toPath()));
+
+        messages.clear();
+        manager.addDownTask(new BaseDownLoadInfo(wholeFileServer(data) + "/whole.bin", "whole.bin", data.length, 0,
+                null, 10001, null, "p", "1.0"), recorder(messages));
+        assertTrue(TestApp.waitFor(10, () -> messages.size() == 1));
+        assertArrayEquals(data, Files.readAllBytes(new File(workPath, "whole.bin").toPath()));
 
         messages.clear();
         manager.addDownTask(new BaseDownLoadInfo(TestApp.server.getUrl() + "/gone.bin", "gone.bin", 100, 0, null, 10002,

@@ -82,9 +82,8 @@ public class KeyEventPopup extends PopupWindow{
 		// dismisses it.
 		if(action == 0){
 			getPathAndIndex(keycode);
-			// bitmapPath and index are fields that getPathAndIndex leaves unchanged for unmapped
-			// keycodes, so an unknown key reuses the previous key's image. Keycode 6 clears the
-			// path and lands in the error branch.
+			// getPathAndIndex clears bitmapPath for keycode 6 and for unmapped keycodes, which then
+			// land in the error branch.
 			if(null != bitmapPath && !bitmapPath.equals("") && index > 0 ){
 				Logger.d(TAG, "bitmapPath :" + bitmapPath);
 				(((RelativeLayout) mRootView)).removeAllViews();
@@ -154,6 +153,8 @@ public class KeyEventPopup extends PopupWindow{
 				break;
 	
 			default:
+				bitmapPath = "";
+				index = 0;
 				break;
 		}
 	}

@@ -27,8 +27,7 @@ public class MousePopup extends PopupWindow{
 	private static int mouse_width = 60;
 	private Context mCtx = null;
 	/**
-	 * Built from mouse_width before initPixels runs. The first instance gets 60x60, and later ones
-	 * get the width left by the previous instance. initView sizes the image the same way.
+	 * Sized by initPixels to this screen's tier before initView sizes the window and the image.
 	 */
 	private ViewGroup.LayoutParams mLayoutParams = new ViewGroup.LayoutParams(mouse_width, mouse_width);
 	private Bitmap mouseNormalBitmap = null;
@@ -48,12 +47,12 @@ public class MousePopup extends PopupWindow{
 		mParent = ((ViewGroup)((Activity) ctx).findViewById(android.R.id.content)).getChildAt(0);
 		mouseNormalBitmap = Utils.getImageFromAssetsFile(mCtx, "mouse/mouse_normal.png");
 		mousePressedBitmap = Utils.getImageFromAssetsFile(mCtx, "mouse/mouse_pressed.png");
+		initPixels(ctx);
 		View mRootView = initView(ctx);
 		this.setContentView(mRootView);
 		this.setFocusable(false);
 		// Lets the cursor sit partly off screen instead of being pushed back inside the edges.
 		this.setClippingEnabled(false);
-		initPixels(ctx);
 	}
 	
 	private void initPixels(Context ctx) {
@@ -82,7 +81,8 @@ public class MousePopup extends PopupWindow{
 			times =10;
 			mouse_width = 240;
 		}
-        
+        mLayoutParams.width = mouse_width;
+        mLayoutParams.height = mouse_width;
 	}
 
 	private View initView(Context ctx) {

@@ -3,6 +3,7 @@ package com.elrerel.socket.qrcode;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Build;
 
 import com.elrerel.base.DeviceInfoUtils;
@@ -56,7 +57,7 @@ public class DeviceInfo {
             temp = "&";
         }
         String qrData = url + temp + "serverIp=" + serverIp + "&port=" + port + "&deviceName="
-                + deviceName
+                + Uri.encode(deviceName)
                 + "&macAddress=" + macAddress + "&version=" + socketVer;
 
         Logger.i(TAG, "qrData:" + qrData);

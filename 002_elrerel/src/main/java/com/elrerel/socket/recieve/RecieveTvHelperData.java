@@ -35,6 +35,8 @@ public class RecieveTvHelperData {
 
     // 已解出的完整帧，等待解析处理
     private Queue<byte[]> queueForActionData0 = new LinkedList<>();
+    // 上次读到的不完整帧，与下次读到的数据接上再解析
+    private byte[] rest = new byte[0];
 
     public RecieveTvHelperData(Handler mHandler, ServerSocket serversocket) {
         myHandler = mHandler;
@@ -131,12 +133,14 @@ public class RecieveTvHelperData {
                 int firstChar;
                 while ((firstChar = isread.read()) != -1) {
                     int len = isread.available();
-                    byte[] buff = new byte[len + 1];
-                    buff[0] = (byte) firstChar;
-                    int rc = isread.read(buff, 1, len);
+                    byte[] buff = new byte[rest.length + len + 1];
+                    System.arraycopy(rest, 0, buff, 0, rest.length);
+                    buff[rest.length] = (byte) firstChar;
+                    int rc = isread.read(buff, rest.length + 1, len);
                     if (rc != -1) {
                         Logger.i(TAG, "buff len: " + buff.length + " and data: "
                                 + Utils.byte2int2String(buff, buff.length));
+                        rest = new byte[0];
                         doPareDataProcessing(buff);
                     }
                 }
@@ -146,6 +150,10 @@ public class RecieveTvHelperData {
             } catch (IOException e) {
                 Logger.e(TAG, "receive data exception " + e.toString());
                 e.printStackTrace();
+                // 连接已断（非 stop 关闭）：断开连接
+                if (isRecieveDataRuning) {
+                    sendDisconnectMsg();
+                }
             }
         }
     }
@@ -154,7 +162,7 @@ public class RecieveTvHelperData {
         int dataLen = data.length;
         int actionEndIndex = 0;
 
-        while (isPareDataRuning && actionEndIndex < data.length - 1) {
+        while (isPareDataRuning && actionEndIndex < data.length) {
             byte[] buff = new byte[dataLen];
             for (int i = 0; i < dataLen; i++) {
                 buff[i] = data[i + actionEndIndex];
@@ -227,6 +235,12 @@ public class RecieveTvHelperData {
                     }
                 }
             }
+            // 帧还不完整：留到下次读取后再解析
+            int head = (temp[1] & 0x7F) < 126 ? 2 : (temp[1] & 0x7F) == 126 ? 4 : 10;
+            if (dataLen < head + mask * 4 + datalength) {
+                rest = buff;
+                break;
+            }
 
             Logger.i(TAG, "4 temp len: " + num + " and data: " + Utils.byte2int2String(temp, num));
             if (fin == 1) {
@@ -247,7 +261,7 @@ public class RecieveTvHelperData {
     }
 
     private void pareDataAndSendMsg() {
-        isRecieveDataRuning = true;
+        isPareDataAndSendMSgRuning = true;
         if (thread2 == null) {
             thread2 = new Thread(new Runnable() {
                 @Override

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.lang.reflect.Method;
 
@@ -36,7 +37,7 @@ public class JsJIPlugin {
             //获取其中某方法
             Method method = testClass.getMethod(""+funName ,Context.class);
             Object o = method.invoke(testClass,context);
-            params.put((String) o);
+            params.put(JSONObject.wrap(o)); // a string, or a string array as a JSON array
         } catch (Exception e) {
             params.put("JsJIPlugin doThing exception");
         }
