@@ -30,12 +30,11 @@ public class JsJIPlugin {
         //  处理完后会回调JS的函数, 这里处理好后需要统一使用JSONArray包装
         JSONArray params = new JSONArray();
         try {
-            String funName
-                    = paramsArr.getString(0);
+            String funName = paramsArr.getString(0);
             //获取方法所在的类
             Class testClass = Class.forName("com.elrerel.jsji.plugin.TestUtils");
             //获取其中某方法
-            Method method = testClass.getMethod(""+funName ,Context.class);
+            Method method = testClass.getMethod(funName, Context.class);
             Object o = method.invoke(testClass,context);
             params.put(JSONObject.wrap(o)); // a string, or a string array as a JSON array
         } catch (Exception e) {

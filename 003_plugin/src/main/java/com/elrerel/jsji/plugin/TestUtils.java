@@ -24,7 +24,7 @@ public class TestUtils {
      * @return strMac 去掉:号的mac
      */
     public static String MacCutColon(String mac){
-        String strMac, str0, str1, str2, str3, str4, str5, str6;
+        String strMac, str0, str1, str2, str3, str4, str5;
         str0 = mac.substring(0, 2);
         str1 = mac.substring(3, 5);
         str2 = mac.substring(6, 8);
@@ -56,8 +56,7 @@ public class TestUtils {
             String channelId = appInfo.metaData.getString("SPACE_CHANNEL_ID", "");
 
             if (channelId != null && !channelId.equals("")) {
-                String[] tids = channelId.split("_");
-                return tids;
+                return channelId.split("_");
 
             } else {
                 return null;
@@ -69,9 +68,7 @@ public class TestUtils {
     }
 
     public static String getEth0MacAddress() {
-        String eth0Mac = "";
-        eth0Mac = readMacAddressFile("/sys/class/net/eth0/address");
-        return eth0Mac;
+        return readMacAddressFile("/sys/class/net/eth0/address");
     }
 
     public static String getMac() {
@@ -136,9 +133,7 @@ public class TestUtils {
     }
 
     public static String getWlanMacAddress() {
-        String wlanMac = "";
-        wlanMac = readMacAddressFile("/sys/class/net/wlan0/address");
-        return wlanMac;
+        return readMacAddressFile("/sys/class/net/wlan0/address");
     }
 
     public static String readMacAddressFile(String path) {
