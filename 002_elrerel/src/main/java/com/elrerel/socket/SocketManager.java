@@ -70,11 +70,11 @@ public class SocketManager {
 	/**
 	 * Linear scan over the map. An unknown port returns "" rather than null.
 	 */
-	public static String getUserName(int i) {
+	public static String getUserName(int port) {
 		Iterator<Map.Entry<Integer, UserInfo>> iter = users.entrySet().iterator();
 		while (iter.hasNext()) {
 			Map.Entry<Integer, UserInfo> entry = iter.next();
-			if (i ==  entry.getKey()) {
+			if (port == entry.getKey()) {
 				UserInfo userInfo =  entry.getValue();
 				return userInfo.getUserName();
 			}
@@ -281,14 +281,14 @@ public class SocketManager {
 	}
 
 	/**
-	 * userGrpup is a JSON array of [name, port] pairs, e.g. [["A",1819],["B",1820]]. The port must
+	 * userGroup is a JSON array of [name, port] pairs, e.g. [["A",1819],["B",1820]]. The port must
 	 * parse as an integer. An entry that fails aborts the remaining entries, but listeners already
 	 * started stay open.
 	 */
-	public static void openManyPepoleControl(Activity act, boolean offno, String userGrpup) {
-		if (offno) {
+	public static void openManyPepoleControl(Activity act, boolean isOpen, String userGroup) {
+		if (isOpen) {
 			try {
-				JSONArray usergroup = new JSONArray(userGrpup);
+				JSONArray usergroup = new JSONArray(userGroup);
 				if (usergroup != null && usergroup.length() > 0) {
 					for (int i = 0; i < usergroup.length(); i++) {
 						JSONArray json = usergroup.getJSONArray(i);
@@ -353,9 +353,7 @@ public class SocketManager {
 				zoomQr(content.getAct(), 0, port);
 			}
 		} else {
-			if (!isConnect) {
-				zoomQr(content.getAct(), 2, port);
-			}
+			zoomQr(content.getAct(), 2, port);
 		}
 	}
 

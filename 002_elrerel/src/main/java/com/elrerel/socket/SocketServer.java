@@ -17,7 +17,7 @@ public class SocketServer {
 
 	private static final String TAG = SocketServer.class.getName();
 
-	private ServerSocket recievess = null;
+	private ServerSocket serverSocket = null;
 	public RecieveTvHelperData mRecieveTvHelperData = null;
 
 	/**
@@ -30,18 +30,18 @@ public class SocketServer {
 	 */
 	public SocketServer(int port, Handler handler) throws IOException {
 		try {
-			recievess = new ServerSocket();
+			serverSocket = new ServerSocket();
 			// Must be set before bind, so a port just closed by stopSocketConnect can be bound
 			// again at once.
-			recievess.setReuseAddress(true);
-			recievess.bind(new InetSocketAddress(port));
+			serverSocket.setReuseAddress(true);
+			serverSocket.bind(new InetSocketAddress(port));
 		} catch (IOException e) {
 			Logger.e(TAG, "SocketServer " + e.toString());
 			e.printStackTrace();
-			recievess.close();
+			serverSocket.close();
 			throw e;
 		}
-		mRecieveTvHelperData = new RecieveTvHelperData(handler, recievess);
+		mRecieveTvHelperData = new RecieveTvHelperData(handler, serverSocket);
 	}
 
 	/**
@@ -63,13 +63,13 @@ public class SocketServer {
 			mRecieveTvHelperData = null;
 		}
 
-		if (recievess != null) {
+		if (serverSocket != null) {
 			try {
-				recievess.close();
+				serverSocket.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			recievess = null;
+			serverSocket = null;
 		}
 	}
 }

@@ -28,13 +28,13 @@ public class RecieveTvHelperData {
     private Handler myHandler;
 
     private ServerSocket serverSocket = null;
-    private Thread thread0 = null;
-    private Thread thread2 = null;
+    private Thread recieveThread = null;
+    private Thread pareDataAndSendMsgThread = null;
 
     private Socket socket = null;
 
     // 已解出的完整帧，等待解析处理
-    private Queue<byte[]> queueForActionData0 = new LinkedList<>();
+    private Queue<byte[]> queueForActionData = new LinkedList<>();
     // 上次读到的不完整帧，与下次读到的数据接上再解析
     private byte[] rest = new byte[0];
 
@@ -48,7 +48,7 @@ public class RecieveTvHelperData {
     }
 
     public void start() {
-        reveiveData();
+        recieveData();
         pareDataAndSendMsg();
     }
 
@@ -73,27 +73,27 @@ public class RecieveTvHelperData {
         isPareDataRuning = false;
         isPareDataAndSendMSgRuning = false;
 
-        Message msg0 = new Message();
-        msg0.what = 1;
+        Message msg = new Message();
+        msg.what = 1;
 
-        Bundle bundle0 = new Bundle();
-        bundle0.putBoolean("connect", false);
-        bundle0.putInt("port", serverSocket.getLocalPort());
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("connect", false);
+        bundle.putInt("port", serverSocket.getLocalPort());
 
-        msg0.obj = bundle0;
-        myHandler.sendMessage(msg0);
+        msg.obj = bundle;
+        myHandler.sendMessage(msg);
     }
 
-    private void reveiveData() {
+    private void recieveData() {
         isRecieveDataRuning = true;
-        if (thread0 == null) {
-            thread0 = new Thread(new Runnable() {
+        if (recieveThread == null) {
+            recieveThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     doRecieveDataProcessing();
                 }
             }, "recieveTVHelperDataProcess");
-            thread0.start();
+            recieveThread.start();
         }
     }
 
@@ -180,7 +180,7 @@ public class RecieveTvHelperData {
             }
             fin = (byte) (temp[0] >> 7 & 1);
             mask = (byte) (temp[1] >> 7 & 1);
-            datalength = (int) (temp[1] & 0x7F);
+            datalength = temp[1] & 0x7F;
             if (datalength >= 0 && datalength < 126) {
                 if (mask == 1) {
                     for (i = 0; i < 4 && buff.length >= 6; i++, num++) {
@@ -244,8 +244,8 @@ public class RecieveTvHelperData {
 
             Logger.i(TAG, "4 temp len: " + num + " and data: " + Utils.byte2int2String(temp, num));
             if (fin == 1) {
-                synchronized (queueForActionData0) {
-                    queueForActionData0.offer(temp);
+                synchronized (queueForActionData) {
+                    queueForActionData.offer(temp);
                 }
             }
 
@@ -262,24 +262,24 @@ public class RecieveTvHelperData {
 
     private void pareDataAndSendMsg() {
         isPareDataAndSendMSgRuning = true;
-        if (thread2 == null) {
-            thread2 = new Thread(new Runnable() {
+        if (pareDataAndSendMsgThread == null) {
+            pareDataAndSendMsgThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    DoareDataAndSendMsgProcessing();
+                    doPareDataAndSendMsgProcessing();
                 }
-            }, "DoareDataAndSendMsgProcessing");
-            thread2.start();
+            }, "doPareDataAndSendMsgProcessing");
+            pareDataAndSendMsgThread.start();
         }
     }
 
-    private void DoareDataAndSendMsgProcessing() {
+    private void doPareDataAndSendMsgProcessing() {
 
         while (isPareDataAndSendMSgRuning) {
-            if (!queueForActionData0.isEmpty()) {
+            if (!queueForActionData.isEmpty()) {
                 byte[] temp = null;
-                synchronized (queueForActionData0) {
-                    temp = queueForActionData0.poll();
+                synchronized (queueForActionData) {
+                    temp = queueForActionData.poll();
                 }
                 if (temp != null) {
                     byte[] databuf = SocketDataUtil.pareData(temp);
@@ -341,13 +341,13 @@ public class RecieveTvHelperData {
         }
         byte connect = data[0];
         if (connect == 0x00) {
-            Message msg0 = new Message();
-            msg0.what = 1;
-            Bundle bundle0 = new Bundle();
-            bundle0.putBoolean("connect", false);
-            bundle0.putInt("port", serverSocket.getLocalPort());
-            msg0.obj = bundle0;
-            myHandler.sendMessage(msg0);
+            Message msg = new Message();
+            msg.what = 1;
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("connect", false);
+            bundle.putInt("port", serverSocket.getLocalPort());
+            msg.obj = bundle;
+            myHandler.sendMessage(msg);
         } else if (connect == 0x01) {
             String clientIpAdd = "";
             InetAddress clientAdd = socket.getInetAddress();
@@ -356,14 +356,14 @@ public class RecieveTvHelperData {
                 Logger.v(TAG, "clientIpAdd " + clientIpAdd);
             }
 
-            Message msg0 = new Message();
-            msg0.what = 1;
-            Bundle bundle0 = new Bundle();
-            bundle0.putBoolean("connect", true);
-            bundle0.putInt("port", serverSocket.getLocalPort());
-            bundle0.putString("clientIpAdd", clientIpAdd);
-            msg0.obj = bundle0;
-            myHandler.sendMessage(msg0);
+            Message msg = new Message();
+            msg.what = 1;
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("connect", true);
+            bundle.putInt("port", serverSocket.getLocalPort());
+            bundle.putString("clientIpAdd", clientIpAdd);
+            msg.obj = bundle;
+            myHandler.sendMessage(msg);
         } else {
             Logger.e(TAG, "data error");
         }
@@ -377,12 +377,12 @@ public class RecieveTvHelperData {
             Logger.e(TAG, "data error");
             return;
         }
-        int keyAciton = data[0] & 0xFF;
+        int keyAction = data[0] & 0xFF;
         int keyValue = data[1] & 0xFF;
         int pointX = Utils.bytesToInt(data, 2);
         int pointY = Utils.bytesToInt(data, 6);
 
-        Logger.i(TAG, "keyAciton: " + keyAciton + "---keyValue: " + keyValue + "---pointX: "
+        Logger.i(TAG, "keyAction: " + keyAction + "---keyValue: " + keyValue + "---pointX: "
                 + pointX + "---pointY: " + pointY);
 
         if (keyValue > 0 && keyValue <= 14) {
@@ -394,7 +394,7 @@ public class RecieveTvHelperData {
             //向进程发送按键事件
             msg = new Message();
             msg.what = 12;//键值
-            msg.arg1 = keyAciton;
+            msg.arg1 = keyAction;
             msg.arg2 = keyValue;
             msg.obj = serverSocket.getLocalPort();
             myHandler.sendMessage(msg);
@@ -406,7 +406,7 @@ public class RecieveTvHelperData {
 
             msg = new Message();
             msg.what = 14;
-            msg.arg1 = keyAciton;
+            msg.arg1 = keyAction;
             msg.obj = pointX + ":" + pointY;
             myHandler.sendMessage(msg);
         } else {
@@ -434,10 +434,10 @@ public class RecieveTvHelperData {
         }
         String gameInfo = new String(temp);
         Logger.i(TAG, "gameInfo: " + gameInfo);
-        Message msg0 = new Message();
-        msg0.what = 5;
-        msg0.obj = gameInfo;
-        myHandler.sendMessage(msg0);
+        Message msg = new Message();
+        msg.what = 5;
+        msg.obj = gameInfo;
+        myHandler.sendMessage(msg);
     }
 
     private void processTextInfoCmd(byte[] data) {
@@ -454,11 +454,11 @@ public class RecieveTvHelperData {
             }
 
             if (textInfoLen == 0) {
-                Message msg0 = new Message();
-                msg0.what = 7;
-                msg0.arg1 = type;
-                msg0.obj = "";
-                myHandler.sendMessage(msg0);
+                Message msg = new Message();
+                msg.what = 7;
+                msg.arg1 = type;
+                msg.obj = "";
+                myHandler.sendMessage(msg);
             } else {
 
                 byte[] temp = new byte[textInfoLen];
@@ -475,26 +475,26 @@ public class RecieveTvHelperData {
                 if (textInfo == null || textInfo.equals("")) {
                     return;
                 }
-                Message msg0 = new Message();
-                msg0.what = 7;
-                msg0.arg1 = type;
-                msg0.obj = textInfo;
-                myHandler.sendMessage(msg0);
+                Message msg = new Message();
+                msg.what = 7;
+                msg.arg1 = type;
+                msg.obj = textInfo;
+                myHandler.sendMessage(msg);
             }
         } else if (type == 1) {
             int keycode = data[1] & 0xFF;
-            Message msg0 = new Message();
-            msg0.what = 7;
-            msg0.arg1 = type;
-            msg0.arg2 = keycode;
-            myHandler.sendMessage(msg0);
+            Message msg = new Message();
+            msg.what = 7;
+            msg.arg1 = type;
+            msg.arg2 = keycode;
+            myHandler.sendMessage(msg);
         } else if (type == 2) {
             int offno = data[1] & 0xFF;
-            Message msg0 = new Message();
-            msg0.what = 7;
-            msg0.arg1 = type;
-            msg0.arg2 = offno;
-            myHandler.sendMessage(msg0);
+            Message msg = new Message();
+            msg.what = 7;
+            msg.arg1 = type;
+            msg.arg2 = offno;
+            myHandler.sendMessage(msg);
         } else {
             Logger.e(TAG, "data error");
         }

@@ -143,15 +143,14 @@ public class QrCodePopup extends PopupWindow {
 				Logger.i(TAG, "state == 1");
 				state = 1;
 
-				Activity mCtx = (Activity) this.mCtx;
-				Bitmap qrBitmap = SocketManager.getQrBitmap(mCtx, (int) (650.0F / LayoutUtils.multiple), port);
+				Bitmap qrBitmap = SocketManager.getQrBitmap((Activity) mCtx, (int) (650.0F / LayoutUtils.multiple), port);
 				// If no bitmap is produced, the size and position stay as they were, although
 				// state was already set.
 				if (qrBitmap != null) {
 					image.setImageBitmap(qrBitmap);
 					setFocusable(false);
 
-					int[] screen = DeviceInfoUtils.getScreenPx(this.mCtx);
+					int[] screen = DeviceInfoUtils.getScreenPx(mCtx);
 					// The offset is the full screen width and height, with a 150x150 window.
 					setPointXY(screen[0], screen[1]);
 					setLayout(150, 150);
@@ -178,8 +177,7 @@ public class QrCodePopup extends PopupWindow {
 				}
 
 				// 显示二维码
-				Activity mCtx = (Activity) this.mCtx;
-				Bitmap qrBitmap = SocketManager.getQrBitmap(mCtx, (int) (650.0F / LayoutUtils.multiple), port);
+				Bitmap qrBitmap = SocketManager.getQrBitmap((Activity) mCtx, (int) (650.0F / LayoutUtils.multiple), port);
 				if (qrBitmap != null) {
 					image.setImageBitmap(qrBitmap);
 
@@ -198,7 +196,7 @@ public class QrCodePopup extends PopupWindow {
 					});
 
 					setPointXY(0, 0);
-					int[] screen = DeviceInfoUtils.getScreenPx(this.mCtx);
+					int[] screen = DeviceInfoUtils.getScreenPx(mCtx);
 					setLayout(screen[0], screen[1]);
 				}
 			}
