@@ -146,12 +146,11 @@ public class InputTextManager {
 	        long eventTime = SystemClock.uptimeMillis();
 	        inputConnection.sendKeyEvent(new KeyEvent(eventTime, eventTime,
 	                KeyEvent.ACTION_DOWN, keyEventCode, 0, 0,
-	                KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 6));
-	        // The up event reuses the down time so both form one press. Flags 6 are
-	        // FLAG_SOFT_KEYBOARD | FLAG_KEEP_TOUCH_MODE (2 | 4).
+	                KeyCharacterMap.VIRTUAL_KEYBOARD, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE));
+	        // The up event reuses the down time so both form one press.
 	        inputConnection.sendKeyEvent(new KeyEvent(eventTime, SystemClock.uptimeMillis(),
 	                KeyEvent.ACTION_UP, keyEventCode, 0, 0,
-	                KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 6));
+	                KeyCharacterMap.VIRTUAL_KEYBOARD, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE));
 		}
     }
 	

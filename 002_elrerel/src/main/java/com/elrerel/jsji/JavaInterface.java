@@ -12,8 +12,8 @@ import java.lang.reflect.Method;
 import org.json.JSONArray;
 
 /**
- * Bridge between page scripts and a plugin class. Script calls go through mHandler1 to the plugin,
- * and replies go through mHandler2 back into the page.
+ * Bridge between page scripts and a plugin class. Script calls go through javaExecuteHandler to
+ * the plugin, and replies go through javascriptExecuteHandler back into the page.
  */
 public class JavaInterface {
 	
@@ -28,7 +28,7 @@ private static final String TAG  = JavaInterface.class.getName();
 	 * A Handler built without a Looper binds to the thread that initialises this class, so that
 	 * thread must have a looper.
 	 */
-	private static Handler mHandler1 = new Handler(){
+	private static Handler javaExecuteHandler = new Handler(){
          @Override
          public void handleMessage(Message msg) {
         	 super.handleMessage(msg);
@@ -43,10 +43,10 @@ private static final String TAG  = JavaInterface.class.getName();
         		// Report the failure back to the JavaScript side
 				JSONArray result = new JSONArray();
 				result.put("javaExecute " + e.toString());
-				Message msg1 = mHandler2.obtainMessage();
+				Message msg1 = javascriptExecuteHandler.obtainMessage();
 				msg1.arg1 = type;
 				msg1.obj = result;
-				mHandler2.sendMessage(msg1);
+				javascriptExecuteHandler.sendMessage(msg1);
 				Log.e(TAG, "javaExecute " + e.toString());
 				e.printStackTrace();
 			 }
@@ -56,7 +56,7 @@ private static final String TAG  = JavaInterface.class.getName();
     /**
      * Replies arrive here. The plugin is handed this handler for its own replies.
      */
-    private static Handler mHandler2 = new Handler() {
+    private static Handler javascriptExecuteHandler = new Handler() {
     	public void handleMessage(Message msg) {
     		super.handleMessage(msg);
     		JSONArray rspStr = (JSONArray) msg.obj;
@@ -101,8 +101,7 @@ private static final String TAG  = JavaInterface.class.getName();
 			try {
 				Class<?> ConchJNI = Class.forName("layaair.game.browser.ConchJNI");
 			    Method RunJS = ConchJNI.getMethod("RunJS", String.class);
-			    Object objConchJNI = ConchJNI;
-			    RunJS.invoke(objConchJNI,command);
+			    RunJS.invoke(ConchJNI,command);
 			} catch (Exception e) {
 				Log.e(TAG, "javascriptExecute exception type == 1 "+e.toString());
 				e.printStackTrace();
@@ -131,16 +130,16 @@ private static final String TAG  = JavaInterface.class.getName();
 	}
 	
 	/**
-	 * The call is posted to mHandler1 instead of running here, because script-interface calls
-	 * arrive on a WebView background thread.
+	 * The call is posted to javaExecuteHandler instead of running here, because script-interface
+	 * calls arrive on a WebView background thread.
 	 */
 	@JavascriptInterface
 	public static void javaExecute(String data,int type){
 		Log.i(TAG, "javaExecute start...");
-		Message msg = mHandler1.obtainMessage();
+		Message msg = javaExecuteHandler.obtainMessage();
         msg.arg1 = type;
         msg.obj = data;
-        mHandler1.sendMessage(msg);
+        javaExecuteHandler.sendMessage(msg);
 	}
 	
 	/**
@@ -154,7 +153,7 @@ private static final String TAG  = JavaInterface.class.getName();
 			throw new Exception("jsjipluginClazz is null");
 		}
 		Method doThing = jsjipluginClazz.getMethod("doThing",Context.class,JSONArray.class,int.class,Handler.class);
-		doThing.invoke(jsjipluginClazz, mCtx, jsonData,type, mHandler2);
+		doThing.invoke(jsjipluginClazz, mCtx, jsonData,type, javascriptExecuteHandler);
 	}
 	
 }

@@ -148,8 +148,8 @@ public class KeyEventTool {
     private static void sendTouchEvent(Activity act, int action, int buttonState, int pointx, int pointy) {
 		long downTime = SystemClock.uptimeMillis();
 		long eventTime = SystemClock.uptimeMillis();
-		float x = Float.valueOf(pointx);
-        float y = Float.valueOf(pointy);
+		float x = pointx;
+        float y = pointy;
         int pointerCount = 1;  
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[pointerCount];
         MotionEvent.PointerCoords[] pointerCoords = new MotionEvent.PointerCoords[pointerCount];

@@ -194,11 +194,9 @@ public class RemoteManager {
 	 */
 	public static RemoteContent getContent(Activity act){
 		if (contents != null){
-			RemoteContent content = null;
 			for(int i=0; i< contents.size(); i++){
 				if(act.equals(contents.get(i).getAct())){
-					content = contents.get(i);
-					return content;
+					return contents.get(i);
 				}
 			}
 		}
@@ -354,9 +352,9 @@ public class RemoteManager {
 	 * reflects the new state.
 	 */
 	private static void controlToast(Activity act, MousePopup mouse,boolean isControlMouse) {
-	    String defultText = "虚拟鼠标操控模式关闭";
+	    String defaultText = "虚拟鼠标操控模式关闭";
 	    if (isControlMouse)
-	        defultText = "虚拟鼠标操控模式启动成功";
+	        defaultText = "虚拟鼠标操控模式启动成功";
 	    if ((!isControlMouse && mouse.isShowing()) ||
 	        (isControlMouse && !mouse.isShowing())) {
 	        // A popup belongs to the activity it was built with, so a new one is made whenever the
@@ -370,11 +368,11 @@ public class RemoteManager {
 	        // the earlier 2 second close still applies.
 	        if (toastPopup.isShowing()) {
 	            String s = toastPopup.getText();
-	            if (!s.equals(defultText)) {
-	                toastPopup.setText(defultText);
+	            if (!s.equals(defaultText)) {
+	                toastPopup.setText(defaultText);
 	            }
 	        } else {
-	            toastPopup.setText(defultText);
+	            toastPopup.setText(defaultText);
 	            toastPopup.show();
 
 				// 2秒后通知toastHandler关闭提示
@@ -486,10 +484,8 @@ public class RemoteManager {
 			}
 			// Only a disconnect has an effect here: a visible mouse is hidden.
 			if (!isConnect){
-				if (!isConnect){
-					if (content.getMouse().isShowing()) {
-						content.getMouse().dismiss();
-					}
+				if (content.getMouse().isShowing()) {
+					content.getMouse().dismiss();
 				}
 			}
 	}

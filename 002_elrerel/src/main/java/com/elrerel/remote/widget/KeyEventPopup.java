@@ -86,11 +86,11 @@ public class KeyEventPopup extends PopupWindow{
 			// land in the error branch.
 			if(null != bitmapPath && !bitmapPath.equals("") && index > 0 ){
 				Logger.d(TAG, "bitmapPath :" + bitmapPath);
-				(((RelativeLayout) mRootView)).removeAllViews();
+				((RelativeLayout) mRootView).removeAllViews();
 				Bitmap bitmap = Utils.getImageFromAssetsFile(mCtx,bitmapPath);
 				ImageView view = new ImageView(mCtx);
 				view.setImageBitmap(bitmap);
-				(((RelativeLayout) mRootView)).addView(view);
+				((RelativeLayout) mRootView).addView(view);
 				LayoutUtils layoutUtils = new LayoutUtils(mCtx);
 				layoutUtils.setViewLayout(view, RECT_POINT_LAYOUT[0],RECT_POINT_LAYOUT[index]);
 				final AlphaAnimation alpha = new AlphaAnimation(1.0F, 0.1F);
