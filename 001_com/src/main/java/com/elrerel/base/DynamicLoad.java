@@ -42,9 +42,9 @@ public class DynamicLoad {
     private static DexClassLoader createDexClassLoader(Context context, String dexPath,
                                                        String moduleName) {
         // 优化后代码存放路径
-        String release_dir = context.getDir("dex", 0).getAbsolutePath();
+        String release_dir = context.getDir("dex", Context.MODE_PRIVATE).getAbsolutePath();
         // 库的存放路径
-        String release_lib_dir = context.getDir("lib", 0).getAbsolutePath();
+        String release_lib_dir = context.getDir("lib", Context.MODE_PRIVATE).getAbsolutePath();
         // dexpath jar路径
         return new DexClassLoader(dexPath, release_dir, release_lib_dir, context.getClassLoader());
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.elrerel.base.HttpBaseReq;
 import com.elrerel.base.Logger;
 import com.elrerel.base.Utils;
 import com.elrerel.main.update.ModuleInfo;
@@ -22,7 +23,7 @@ final class CheckVersionHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		// a newer module version is available: download it into the modules folder
-		case 111:
+		case HttpBaseReq.HTTP_CHECK_MODULES_VER_SUC:
 			String modulesDir = context.getFilesDir().getPath() + "/modules";
 			String downUrl = moduleInfo.getDownUrl();
 			String fileName = Utils.getFileName(downUrl);
@@ -30,7 +31,7 @@ final class CheckVersionHandler extends Handler {
 			UpdateManager.downFile(context, downUrl, modulesDir, fileName,
 					tempFileName);
 			break;
-		case 112:
+		case HttpBaseReq.HTTP_CHECK_MODULES_VER_FAIL:
 			Logger.e(ModulesManager.TAG, "init HTTP_CHECK_MODULES_VER_FAIL");
 			break;
 		}

@@ -6,12 +6,18 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Debug;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -59,34 +65,33 @@ public class TvStoreActivity extends Activity {
         LayoutUtils layoutUtils = new LayoutUtils(ctx);
         LinearLayout layout = new LinearLayout(ctx);
         RelativeLayout rootLayout = new RelativeLayout(ctx);
-        rootLayout.setGravity(17);
+        rootLayout.setGravity(Gravity.CENTER);
         Bitmap bitmap = Utils.getImageFromAssetsFile(ctx, "tvstore/poster2.jpg");
         BitmapDrawable bd = new BitmapDrawable(bitmap);
         rootLayout.setBackgroundDrawable(bd);
         this.loadingView = new LoadingIndicator(ctx);
-        LayoutUtils tmp = new LayoutUtils(ctx);
         int size = (int) (60.0F / LayoutUtils.multiple);
         RelativeLayout.LayoutParams pp = new RelativeLayout.LayoutParams(size, size);
         TextView tv = new TextView(ctx);
         tv.setText("页面加载中...");
-        tv.setTextColor(-1);
+        tv.setTextColor(Color.WHITE);
         tv.setIncludeFontPadding(false);
-        tv.setGravity(17);
+        tv.setGravity(Gravity.CENTER);
         this.containerView = createWebView(ctx);
-        this.containerView.setVisibility(4);
-        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(-1, -1);
-        lp3.addRule(13);
+        this.containerView.setVisibility(View.INVISIBLE);
+        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        lp3.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.containerView.requestFocus();
         if (isSdk) {
-            layout.addView(this.containerView, new android.widget.LinearLayout.LayoutParams(-1, -1));
+            layout.addView(this.containerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             rootLayout.addView(this.loadingView, pp);
             layoutUtils.setViewLayout(this.loadingView, LAYOUT_RECTS[0], LAYOUT_RECTS[1]);
-            RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             rootLayout.addView(tv, lp2);
             layoutUtils.setViewLayout(tv, LAYOUT_RECTS[0], LAYOUT_RECTS[2], 30);
             rootLayout.addView(this.containerView, lp3);
-            layout.addView(rootLayout, new android.widget.LinearLayout.LayoutParams(-1, -1));
+            layout.addView(rootLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         return layout;
     }
@@ -99,7 +104,7 @@ public class TvStoreActivity extends Activity {
         AwBrowserProcess.start(ctx);
         InputTextRemote inputTextRemote = new InputTextRemote();
         AwTestContainerView awTestContainerView = new AwTestContainerView(ctx, true, inputTextRemote);
-        SharedPreferences sharedPreferences = getSharedPreferences("AwShellPrefs", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("AwShellPrefs", MODE_PRIVATE);
         if (this.browserContext == null) {
             this.browserContext = new AwBrowserContext(sharedPreferences, getApplicationContext());
         }
@@ -119,7 +124,7 @@ public class TvStoreActivity extends Activity {
         boolean ret = false;
         ArrayList<Integer> users = (ArrayList)ModulesManager.invoke("remote", "com.elrerel.socket.SocketManager", "getUsers");
         for(int i = 0; i < users.size(); ++i) {
-            Integer jsonjid = (Integer)users.get(i);
+            Integer jsonjid = users.get(i);
             if(jid == jsonjid) {
                 String name = (String)ModulesManager.invoke("remote", "com.elrerel.socket.SocketManager", "getUserName", jid);
                 String cmdStr = (String)ModulesManager.invoke("remote", "com.elrerel.remote.RemoteManager", "holdKeyEventAndSendAndroidKeyEvent", appContext, event, name);
@@ -143,7 +148,7 @@ public class TvStoreActivity extends Activity {
         settings.setDomStorageEnabled(true);
         settings.setJavaScriptEnabled(true);
         settings.setDatabaseEnabled(true);
-        String databasePath = ctx.getDir("databases", 0).getPath();
+        String databasePath = ctx.getDir("databases", Context.MODE_PRIVATE).getPath();
         settings.setAppCacheEnabled(true);
         settings.setAppCachePath(this.getApplicationContext().getCacheDir().getAbsolutePath() + "/webcache");
         settings.setAllowFileAccess(true);
@@ -215,8 +220,8 @@ public class TvStoreActivity extends Activity {
             Logger.e(TAG, "Enabling Android trace.");
             TraceEvent.setATraceEnabled(true);
         }
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (this.getIntent().getBooleanExtra("isSetProxy", false)) {
             HttpBaseReq.setWebViewProxy(appContext, "org.chromium.android_webview.shell.AwShellApplication");
         }

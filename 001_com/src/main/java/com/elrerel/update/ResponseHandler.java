@@ -3,6 +3,8 @@ package com.elrerel.update;
 import android.os.Handler;
 import android.os.Message;
 
+import com.elrerel.base.HttpBaseReq;
+
 final class ResponseHandler extends Handler {
 	final UpdateCallback callback;
 
@@ -15,10 +17,10 @@ final class ResponseHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		case 105:
+		case HttpBaseReq.HTTP_CHECK_APP_VER_SUC:
 			callback.onResponse((String) msg.obj);
 			break;
-		case 106:
+		case HttpBaseReq.HTTP_CHECK_APP_VER_FAIL:
 			callback.onError(10001, "request data null");
 		}
 	}

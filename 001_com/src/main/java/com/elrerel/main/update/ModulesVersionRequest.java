@@ -43,7 +43,7 @@ public class ModulesVersionRequest extends HttpBaseReq {
 
 					JSONObject jbObj = object.getJSONObject("content");
 					if (resultCode == 10000) {
-						if (jbObj != null && jbObj != null) {
+						if (jbObj != null) {
 							String newVersion = jbObj.getString("newVersion");
 							String urlString = jbObj.getString("downUrl");
 							moduleInfo.setNewVersion(newVersion);
@@ -58,7 +58,7 @@ public class ModulesVersionRequest extends HttpBaseReq {
 				Logger.e(tag, "exception :" + e.getMessage());
 			}
 		}
-		notifyHttpReqResult(hasNewVersion ? 111 : 112);
+		notifyHttpReqResult(hasNewVersion ? HTTP_CHECK_MODULES_VER_SUC : HTTP_CHECK_MODULES_VER_FAIL);
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class ModulesVersionRequest extends HttpBaseReq {
 			jsonObject.put("appName", AppInfoUtils.getAppName(context));
 			jsonObject.put("packageName", AppInfoUtils.getPackageName(context));
 			jsonObject.put("appVersion", AppInfoUtils.getVersionName(context));
-			jsonObject.put("sysVersion", android.os.Build.VERSION.RELEASE);
+			jsonObject.put("sysVersion", Build.VERSION.RELEASE);
 			jsonObject.put("devType", Build.BRAND + "-" + Build.MODEL);
 			
 			jsonObject.put("modulesName", moduleInfo.getModulesName());

@@ -21,13 +21,13 @@ public class JavaScript2Java {
 	private static final int TAB_DISMISS_QRCODE = 11;
 	private static final int TAB_DISSMIS_MOUSE = 0;
 	private static final int TAB_EXECUTE_KEY_BACK = 18;
-	private static final int TAB_INVOKE_MOTHED = 20;
+	static final int TAB_INVOKE_MOTHED = 20;
 	private static final int TAB_MOVE_MOUSE = 3;
 	private static final int TAB_OPEN_MANY_PEPOLE_CONTROL = 19;
 	private static final int TAB_SHOW_MOUSE0 = 1;
 	private static final int TAB_SHOW_MOUSE1 = 2;
 	private static final int TAB_SHOW_QRCODE = 10;
-	private static final int TAB_START_GAME = 4;
+	static final int TAB_START_GAME = 4;
 
 	static Activity mAct = null;
 
@@ -41,7 +41,7 @@ public class JavaScript2Java {
 		Logger.i(TAG,gameMsg);
 		
 		Message msg = mHandler.obtainMessage();
-		msg.what = 4;
+		msg.what = TAB_START_GAME;
 		msg.obj = gameMsg;
 		mHandler.sendMessage(msg);
 	}
@@ -56,7 +56,7 @@ public class JavaScript2Java {
 		Log.i(TAG, "javaExecute start...");
 		
 		Message msg = mHandler.obtainMessage();
-		msg.what = 20;
+		msg.what = TAB_INVOKE_MOTHED;
 		msg.obj = stringJson;
 		mHandler.sendMessage(msg);
 	}

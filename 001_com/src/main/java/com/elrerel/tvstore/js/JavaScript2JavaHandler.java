@@ -16,12 +16,12 @@ final class JavaScript2JavaHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		
-			case 4://启动laya游戏相关
-				Logger.i(JavaScript2Java.TAG, "start game url:" + (String) msg.obj);
+			case JavaScript2Java.TAB_START_GAME://启动laya游戏相关
+				Logger.i(JavaScript2Java.TAG, "start game url:" + msg.obj);
 				TvStoreManager.startLayaAirActivity(JavaScript2Java.mAct, (String) msg.obj);
 				break;
 				
-			case 20:
+			case JavaScript2Java.TAB_INVOKE_MOTHED:
 				try {
 					JSONArray jsonArray = new JSONArray((String)msg.obj);
 					if (jsonArray == null) {

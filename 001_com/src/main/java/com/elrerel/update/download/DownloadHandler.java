@@ -3,6 +3,7 @@ package com.elrerel.update.download;
 import android.os.Handler;
 import android.os.Message;
 
+import com.elrerel.base.HttpBaseReq;
 import com.elrerel.base.Logger;
 
 import java.io.IOException;
@@ -26,7 +27,7 @@ class DownloadHandler extends Handler
         switch (msg.what)
         {
             //获取文件大小成功
-            case 105:
+            case HttpBaseReq.HTTP_GET_FILE_SIZE_SUC:
                 try
                 {
                     JSONObject json = new JSONObject((String)msg.obj);
@@ -54,7 +55,7 @@ class DownloadHandler extends Handler
                     }
                     else
                     {
-                        sendEmptyMessage(106); // no size: the download fails
+                        sendEmptyMessage(HttpBaseReq.HTTP_GET_FILE_SIZE_FAIL); // no size: the download fails
                         break;
                     }
                 }
@@ -71,7 +72,7 @@ class DownloadHandler extends Handler
                 break;
                 
             //获取文件大小失败
-            case 106:
+            case HttpBaseReq.HTTP_GET_FILE_SIZE_FAIL:
                 Logger.e(Downloader.TAG, "responseCode error");
                 
                 //失败

@@ -22,12 +22,12 @@ public class FileSizeReq extends HttpBaseReq
         if (isSuc)
         {
             // 请求成功
-            notifyHttpReqResult(105, result);
+            notifyHttpReqResult(HTTP_GET_FILE_SIZE_SUC, result);
         }
         else
         {
             // 请求失败
-            notifyHttpReqResult(106);
+            notifyHttpReqResult(HTTP_GET_FILE_SIZE_FAIL);
         }
     }
 

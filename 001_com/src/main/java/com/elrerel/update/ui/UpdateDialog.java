@@ -51,7 +51,7 @@ public class UpdateDialog
         anchorView = ((ViewGroup)((Activity)context).findViewById(android.R.id.content)).getChildAt(0);
         
         rootLayout = new RelativeLayout(context);
-        popupLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+        popupLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         
         rootLayout.setBackgroundColor(0x4D000000);
         
@@ -65,7 +65,7 @@ public class UpdateDialog
         shape1.setCornerRadii(new float[]{25, 25, 25, 25, 0, 0, 0, 0});
         imgPart1.setImageDrawable(shape1);
         
-        rootLayout.addView(imgPart1, new RelativeLayout.LayoutParams(-1, -1));
+        rootLayout.addView(imgPart1, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         lu.setViewLayout(imgPart1, LAYOUT[0], LAYOUT[1]);
         
         //second layout
@@ -75,7 +75,7 @@ public class UpdateDialog
         shape2.setCornerRadii(new float[]{0, 0, 0, 0, 25, 25, 25, 25});
         imgPart2.setImageDrawable(shape2);
         
-        rootLayout.addView(imgPart2, new RelativeLayout.LayoutParams(-1, -1));
+        rootLayout.addView(imgPart2, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         lu.setViewLayout(imgPart2, LAYOUT[0], LAYOUT[2]);
         
         //title
@@ -84,7 +84,7 @@ public class UpdateDialog
         title.setTextColor(0xFFE38D6C);
         title.setIncludeFontPadding(false);
         title.setGravity(Gravity.CENTER);
-        rootLayout.addView(title, new RelativeLayout.LayoutParams(-1, -1));
+        rootLayout.addView(title, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         lu.setViewLayout(title, LAYOUT[0], LAYOUT[3],46);
         
         versionText = new TextView(context);
@@ -92,7 +92,7 @@ public class UpdateDialog
         versionText.setTextColor(0xFF7B7C7E);
         versionText.setIncludeFontPadding(false);
         versionText.setGravity(Gravity.LEFT);
-        rootLayout.addView(versionText, new RelativeLayout.LayoutParams(-1, -1));
+        rootLayout.addView(versionText, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         lu.setViewLayout(versionText, LAYOUT[0], LAYOUT[4],40);
         
         contentLabel = new TextView(context);
@@ -100,7 +100,7 @@ public class UpdateDialog
         contentLabel.setTextColor(0xFF7B7C7E);
         contentLabel.setIncludeFontPadding(false);
         contentLabel.setGravity(Gravity.LEFT);
-        rootLayout.addView(contentLabel, new RelativeLayout.LayoutParams(-1, -1));
+        rootLayout.addView(contentLabel, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         lu.setViewLayout(contentLabel, LAYOUT[0], LAYOUT[5],40);
         
         contentText = new TextView(context);
@@ -109,19 +109,19 @@ public class UpdateDialog
         contentText.setGravity(Gravity.LEFT);
         contentText.setSingleLine(false);
         contentText.setLines(4);
-        rootLayout.addView(contentText, new RelativeLayout.LayoutParams(-1, -1));
+        rootLayout.addView(contentText, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         lu.setViewLayout(contentText, LAYOUT[0], LAYOUT[6],40);
         
         submitButton = new Button(context);
         submitButton.setBackgroundDrawable(Utils.getSelectorDrawable(context, "update/btn_submit1.png", "update/btn_submit.png"));
         submitButton.setIncludeFontPadding(false);
-        rootLayout.addView(submitButton, new RelativeLayout.LayoutParams(-1, -1));
+        rootLayout.addView(submitButton, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         lu.setViewLayout(submitButton, LAYOUT[0], LAYOUT[7],38);
         
         cancelButton = new Button(context);
         cancelButton.setBackgroundDrawable(Utils.getSelectorDrawable(context, "update/btn_cancel1.png", "update/btn_cancel.png"));
         cancelButton.setIncludeFontPadding(false);
-        rootLayout.addView(cancelButton, new RelativeLayout.LayoutParams(-1, -1));
+        rootLayout.addView(cancelButton, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         lu.setViewLayout(cancelButton, LAYOUT[0], LAYOUT[8],38);
         
 	}
