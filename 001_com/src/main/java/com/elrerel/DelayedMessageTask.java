@@ -10,11 +10,11 @@ class DelayedMessageTask implements Runnable {
 
 		final int secondArg;
 
-		DelayedMessageTask(TvStoreFirstActivity activity, int firstArg1,
-				int secondArg1) {
+		DelayedMessageTask(TvStoreFirstActivity activity, int firstArg,
+				int secondArg) {
 			this.activity = activity;
-			firstArg = firstArg1;
-			secondArg = secondArg1;
+			this.firstArg = firstArg;
+			this.secondArg = secondArg;
 		}
 
 		@Override

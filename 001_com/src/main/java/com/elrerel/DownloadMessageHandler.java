@@ -34,8 +34,7 @@ class DownloadMessageHandler extends Handler {
 						float x = 1.0f*activity.progressBar.getWidth() / 100.0f * 1;
 						float y = x + activity.progressBar.getLeft()
 								- activity.progressIcon.getWidth();
-						double temp = Math.ceil(y);
-						params.leftMargin = (int) temp;
+						params.leftMargin = (int) Math.ceil(y);
 						activity.progressIcon.setLayoutParams(params);
 						activity.progressText.setText("3%");
 

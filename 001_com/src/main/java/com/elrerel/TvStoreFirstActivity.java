@@ -84,7 +84,6 @@ public class TvStoreFirstActivity extends Activity {
 
 		rootLayout = new RelativeLayout(context);
 
-		new ImageView(context);
 		Bitmap bitmap = Utils.getImageFromAssetsFile(TvStoreFirstActivity.this,
 				"logo/first_bg.jpg");
 		BitmapDrawable bd = new BitmapDrawable(bitmap);
@@ -93,10 +92,10 @@ public class TvStoreFirstActivity extends Activity {
 		String channelElements[] = GameLauncher.channelElements;
 
 		if (channelElements == null || channelElements.length < 4
-				|| "dx".equals(GameLauncher.channelElements[2])) {
+				|| "dx".equals(channelElements[2])) {
 
-		} else if ("ott".equals(GameLauncher.channelElements[2])
-				&& "ali".equals(GameLauncher.channelElements[3])) {
+		} else if ("ott".equals(channelElements[2])
+				&& "ali".equals(channelElements[3])) {
 
 			topImage = new ImageView(context);
 			topImage.setImageResource(R.drawable.lc_logo2);

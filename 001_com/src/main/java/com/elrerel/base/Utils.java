@@ -42,8 +42,7 @@ public class Utils {
     public static String GeturrentSysTime(){
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String str = simpleDateFormat.format(date);
-        return str;
+        return simpleDateFormat.format(date);
     }
 
 	/**
@@ -102,11 +101,10 @@ public class Utils {
 	 * < src.length.
 	 */
 	public static int bytesToInt(byte[] src, int offset) {
-		int value = (int) ((src[offset] & 0xFF) << 24
+		return (src[offset] & 0xFF) << 24
 				| (src[offset+1] & 0xFF) << 16
 				| (src[offset+2] & 0xFF) << 8
-				| (src[offset+3] & 0xFF));
-		return value;
+				| (src[offset+3] & 0xFF);
 	}
 
 	public static long bytesToLong(byte[] src, int offset) {
@@ -246,8 +244,7 @@ public class Utils {
 	    	height=1;
 	    }
 
-		Bitmap retn=Bitmap.createBitmap(bitmap, x, y, width, height);
-		return retn;
+		return Bitmap.createBitmap(bitmap, x, y, width, height);
 	}
 	
 	//以Bitmap模式传递
@@ -261,8 +258,7 @@ public class Utils {
 	    	height=1;
 	    }
 
-		Bitmap retn=Bitmap.createBitmap(bitmap, x, y, width, height);
-		return retn;
+		return Bitmap.createBitmap(bitmap, x, y, width, height);
 	}
 	
 	public static String getFileName(String url) {
@@ -316,16 +312,16 @@ public class Utils {
     public static String getProgramVersionByPackageName(Context context, String packageName) {
         PackageManager packageManager = context.getPackageManager();
         // Returns "" when the package is not installed. versionName itself may be null.
-        String professVersion = "";
+        String versionName = "";
         PackageInfo packageInfo;
         try {
             packageInfo = packageManager.getPackageInfo(packageName, 0);
 
-            professVersion = packageInfo.versionName;
+            versionName = packageInfo.versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return professVersion;
+        return versionName;
     }
     
     public static Drawable getSelectorDrawable(Context context, String imgNormal, String imgFocus) {
@@ -335,12 +331,12 @@ public class Utils {
         // entry decodes its asset separately.
         StateListDrawable stateDrawable = new StateListDrawable();
         
-        int[] defalt = {-android.R.attr.state_focused, -android.R.attr.state_selected, -android.R.attr.state_pressed};
+        int[] normal = {-android.R.attr.state_focused, -android.R.attr.state_selected, -android.R.attr.state_pressed};
         int[] focused = {android.R.attr.state_focused, -android.R.attr.state_selected, -android.R.attr.state_pressed};
         int[] selected = {android.R.attr.state_focused, android.R.attr.state_selected, -android.R.attr.state_pressed};
         int[] unselected = {-android.R.attr.state_focused, android.R.attr.state_selected, -android.R.attr.state_pressed};
         
-        stateDrawable.addState(defalt, new BitmapDrawable(getImageFromAssetsFile(context, imgNormal)));
+        stateDrawable.addState(normal, new BitmapDrawable(getImageFromAssetsFile(context, imgNormal)));
         stateDrawable.addState(unselected, new BitmapDrawable(getImageFromAssetsFile(context, imgNormal)));
         stateDrawable.addState(focused, new BitmapDrawable(getImageFromAssetsFile(context, imgFocus)));
         stateDrawable.addState(selected, new BitmapDrawable(getImageFromAssetsFile(context, imgFocus)));  
@@ -411,13 +407,13 @@ public class Utils {
         // splitStr is a regular expression, so "." or "|" must be escaped. Trailing empty parts
         // are dropped, so "10," gives null. "10,20" with "," gives {10, 20}. Non-numeric parts
         // throw NumberFormatException.
-        String[] strleft_top = str.split(splitStr);
-        if (strleft_top.length != 2) {
+        String[] parts = str.split(splitStr);
+        if (parts.length != 2) {
         	Logger.e(TAG, "params is error");
         	return null;
         }
-        result[0] = Integer.parseInt(strleft_top[0]);
-        result[1] = Integer.parseInt(strleft_top[1]);
+        result[0] = Integer.parseInt(parts[0]);
+        result[1] = Integer.parseInt(parts[1]);
         return result;
 	}
     

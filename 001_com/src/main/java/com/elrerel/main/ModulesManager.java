@@ -114,20 +114,18 @@ public class ModulesManager {
 	}
 	
 	public static Bitmap getQrBitmap(Activity activity, int size) {
-		Object obj = invoke(DEX_LOADER_REMOTE, CLASS_SOCKET, "getQrBitmap", new Object[] { activity, size });
-		return (Bitmap) obj;
+		return (Bitmap) invoke(DEX_LOADER_REMOTE, CLASS_SOCKET, "getQrBitmap", new Object[] { activity, size });
 	}
 	
 	public static Bitmap getQrBitmap(Activity activity, int width, int height) {
-		Object obj = invoke(DEX_LOADER_REMOTE, CLASS_SOCKET, "getQrBitmap", new Object[] { activity, width, height });
-		return (Bitmap) obj;
+		return (Bitmap) invoke(DEX_LOADER_REMOTE, CLASS_SOCKET, "getQrBitmap", new Object[] { activity, width, height });
 	}
 	
 	/**
 	 * Calls the static "setParams" entry point of a module class, loaded from the named
 	 * dex loader or, when there is none, from the application class path.
 	 */
-	public static Object invoke(String loaderName, String classNameing, String method, Object... args) {
+	public static Object invoke(String loaderName, String className, String method, Object... args) {
 		DexClassLoader loader = null;
 
 		if ((loaderName != null) && (!loaderName.equals(""))) {
@@ -139,10 +137,10 @@ public class ModulesManager {
 		}
 		Class classes = null;
 		if (loader != null)
-			classes = DynamicLoad.loadPluginClass(loader, classNameing);
+			classes = DynamicLoad.loadPluginClass(loader, className);
 		else {
 			try {
-				classes = Class.forName(classNameing);
+				classes = Class.forName(className);
 			} catch (Exception e) {
 				Log.e(TAG, "invoke " + e.toString());
 				e.printStackTrace();
@@ -151,8 +149,8 @@ public class ModulesManager {
 
 		if (classes != null) {
 			try {
-				Method add = classes.getMethod("setParams", new Class[] { String.class, Object[].class });
-				return add.invoke(classes, new Object[] { method, args });
+				Method setParams = classes.getMethod("setParams", new Class[] { String.class, Object[].class });
+				return setParams.invoke(classes, new Object[] { method, args });
 			} catch (Exception e) {
 				Logger.e(TAG, "invoke " + method + " " + e.toString());
 				e.printStackTrace();
@@ -172,9 +170,9 @@ public class ModulesManager {
 		FilesUtils.traverseFolder(context.getFilesDir().getPath() + "/modules", modules);
 		FilesUtils.traverseFolder(context, modules);
 		
-		Iterator it = modules.iterator();
+		Iterator<String> it = modules.iterator();
 		while (it.hasNext()) {
-		     String key = (String)it.next();
+		     String key = it.next();
 		     loaders.put(key, DynamicLoad.loadModule(context, key));
 		}
 	}
@@ -182,10 +180,10 @@ public class ModulesManager {
 	private static void checkModulesUpdate(Context context) {
 		if (loaders != null) {
 			Set<String> set = loaders.keySet();
-			Iterator it = set.iterator();
+			Iterator<String> it = set.iterator();
 			while (it.hasNext()) {
 			     ModuleInfo moduleInfo = new ModuleInfo();
-			     String key = (String)it.next();
+			     String key = it.next();
 			     String className = "";
 			     if (key != null && key.equals(DEX_LOADER_MODULES))
 			    	 className = CLASS_REMOTE;

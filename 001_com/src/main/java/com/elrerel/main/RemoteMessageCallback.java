@@ -38,12 +38,12 @@ public class RemoteMessageCallback implements Handler.Callback {
 			handler.sendMessage(Message.obtain(msg));
 			break;
 		case 6:
-			ModulesManager.invoke(ModulesManager.DEX_LOADER_REMOTE, ModulesManager.CLASS_SOCKET, "sendData2Client", new Object[] { (byte[]) msg.obj });
+			ModulesManager.invoke(ModulesManager.DEX_LOADER_REMOTE, ModulesManager.CLASS_SOCKET, "sendData2Client", new Object[] { msg.obj });
 			break;
 		// text input from the remote keyboard
 		case 7:
 			if (msg.arg1 == 0) {
-				ModulesManager.invoke(ModulesManager.DEX_LOADER_REMOTE, ModulesManager.CLASS_INPUT_METHOD, "inputText", new Object[] { (String) msg.obj });
+				ModulesManager.invoke(ModulesManager.DEX_LOADER_REMOTE, ModulesManager.CLASS_INPUT_METHOD, "inputText", new Object[] { msg.obj });
 			} else if (msg.arg1 == 1) {
 				if (msg.arg2 == 0) {
 					ModulesManager.invoke(ModulesManager.DEX_LOADER_REMOTE, ModulesManager.CLASS_INPUT_METHOD, "sendDownUpKeyEvents", new Object[] { KeyEvent.KEYCODE_DEL });
@@ -77,29 +77,29 @@ public class RemoteMessageCallback implements Handler.Callback {
 		// key press (arg1 == 0) or release (arg1 == 2) of a remote key
 		case 12:
 		case 13:
-			boolean isLongClick = false;
+			boolean isKeyUp = false;
 			ModulesManager.invoke(ModulesManager.DEX_LOADER_REMOTE, ModulesManager.CLASS_REMOTE, "setMouseModel", new Object[] { activity, false });
 			int[] keycode = (int[]) ModulesManager.invoke(ModulesManager.DEX_LOADER_REMOTE, ModulesManager.CLASS_REMOTE, "getKeyCode", new Object[] { msg.arg2 });
 			if (msg.arg1 == 0) {
-				isLongClick = false;
+				isKeyUp = false;
 				for (int i = 0; i < keycode.length; i++) {
 					if (keycode[i] != -1) {
 						int keyFlag = keycode[i] > 6 ? 11 : 1;
-						ModulesManager.invoke(ModulesManager.DEX_LOADER_REMOTE, ModulesManager.CLASS_REMOTE, "sendKeyEvent", new Object[] { activity, KeyEvent.ACTION_DOWN, keycode[i], keyFlag, (Integer) msg.obj });
+						ModulesManager.invoke(ModulesManager.DEX_LOADER_REMOTE, ModulesManager.CLASS_REMOTE, "sendKeyEvent", new Object[] { activity, KeyEvent.ACTION_DOWN, keycode[i], keyFlag, msg.obj });
 					}
 				}
 			} else if (msg.arg1 == 2) {
-				isLongClick = true;
+				isKeyUp = true;
 				for (int i = 1; i > -1; i--) {
 					if (keycode[i] != -1) {
 						int keyFlag = keycode[i] > 6 ? 11 : 1;
-						ModulesManager.invoke(ModulesManager.DEX_LOADER_REMOTE, ModulesManager.CLASS_REMOTE, "sendKeyEvent", new Object[] { activity, KeyEvent.ACTION_UP, keycode[i], keyFlag, (Integer) msg.obj });
+						ModulesManager.invoke(ModulesManager.DEX_LOADER_REMOTE, ModulesManager.CLASS_REMOTE, "sendKeyEvent", new Object[] { activity, KeyEvent.ACTION_UP, keycode[i], keyFlag, msg.obj });
 					}
 				}
 			} else {
 				Logger.e(TAG, "action is not in enum");
 			}
-			ModulesManager.invoke(ModulesManager.DEX_LOADER_REMOTE, ModulesManager.CLASS_REMOTE, "controlKeyEvent", new Object[] { activity, isLongClick?KeyEvent.ACTION_UP:KeyEvent.ACTION_DOWN, msg.arg2 });
+			ModulesManager.invoke(ModulesManager.DEX_LOADER_REMOTE, ModulesManager.CLASS_REMOTE, "controlKeyEvent", new Object[] { activity, isKeyUp?KeyEvent.ACTION_UP:KeyEvent.ACTION_DOWN, msg.arg2 });
 			break;
 
 		// mouse scroll

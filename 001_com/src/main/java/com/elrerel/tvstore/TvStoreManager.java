@@ -35,7 +35,7 @@ public class TvStoreManager {
 
     static QrDialog dailogAd = null;
 
-    private static boolean IsExecuteKeyBac = true;
+    private static boolean isExecuteKeyBack = true;
     public static boolean phoneEnableRomote = true;
     public static boolean isSdk = false;
     private static boolean isProxy = false;
@@ -85,7 +85,7 @@ public class TvStoreManager {
     }
 
     public static void executeKeyBack() {
-        if (IsExecuteKeyBac) {
+        if (isExecuteKeyBack) {
             if(!isSdk) {
                 if(dailogAd == null) {
                     Bitmap qrBitmap = ModulesManager.getQrBitmap((Activity)mCtx, 500);
@@ -133,8 +133,8 @@ public class TvStoreManager {
             }
 
     }
-    public static void setIsExecuteKeyBack(boolean isExecuteKeyBac) {
-        IsExecuteKeyBac = isExecuteKeyBac;
+    public static void setIsExecuteKeyBack(boolean isExecuteKeyBack) {
+        TvStoreManager.isExecuteKeyBack = isExecuteKeyBack;
     }
 
     public static Object setParams(String action, Object... objs) {

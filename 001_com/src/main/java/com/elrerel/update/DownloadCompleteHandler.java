@@ -28,7 +28,6 @@ class DownloadCompleteHandler extends Handler {
                 }
                 break;
             case 10002:
-                ((Integer) msg.obj).intValue();
                 break;
         }
     }

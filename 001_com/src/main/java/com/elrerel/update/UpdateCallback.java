@@ -1,7 +1,7 @@
 package com.elrerel.update;
 
 public interface UpdateCallback {
-	void onResponse(String p0);
+	void onResponse(String response);
 	
-	void onError(int p0, String p1);
+	void onError(int errorCode, String message);
 }

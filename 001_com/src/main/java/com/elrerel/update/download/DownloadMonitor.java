@@ -83,7 +83,6 @@ class DownloadMonitor implements Runnable
 					return;
 				}
 
-				threads[i].getDownloadedBytes();
 				downloadSize += threads[i].getDownloadedBytes();
 				if (!threads[i].isFinished())
 				{

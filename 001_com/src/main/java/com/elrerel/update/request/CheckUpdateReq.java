@@ -32,12 +32,12 @@ public class CheckUpdateReq extends HttpBaseReq
         if (isSuc)
         {
             // 请求成功
-            notifyHttpReqResult(105, result);
+            notifyHttpReqResult(HTTP_CHECK_APP_VER_SUC, result);
         }
         else
         {
             // 请求失败
-            notifyHttpReqResult(106);
+            notifyHttpReqResult(HTTP_CHECK_APP_VER_FAIL);
         }
     }
 
@@ -50,35 +50,18 @@ public class CheckUpdateReq extends HttpBaseReq
     @Override
     public String prepareHttpRequestParams()
     {
-        JSONObject params = null;
-
         try
         {
-            String channelId = "";
-
             JSONObject jReq = new JSONObject();
 
             jReq.put("Version", "1001");
-            
-            channelId = AppInfoUtils.getChannelId(context);
-            jReq.put("ChannelId", channelId);
-
-            String ua = "";
-            ua = Build.BRAND + "-" + Build.MODEL; 
-            jReq.put("UA", ua);
-
-            String appName = "";
-            appName = AppInfoUtils.getAppName(context);
-            jReq.put("AppName", appName);
-
+            jReq.put("ChannelId", AppInfoUtils.getChannelId(context));
+            jReq.put("UA", Build.BRAND + "-" + Build.MODEL);
+            jReq.put("AppName", AppInfoUtils.getAppName(context));
             jReq.put("AppVersion", appVersion);
-            
-            String appPackageName = AppInfoUtils.getPackageName(context);
-            jReq.put("PackageName", appPackageName);
-            
-            params = jReq;
-            
-            return params.toString();
+            jReq.put("PackageName", AppInfoUtils.getPackageName(context));
+
+            return jReq.toString();
         }
         catch(Exception e)
         {
