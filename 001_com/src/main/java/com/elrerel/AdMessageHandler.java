@@ -49,7 +49,7 @@ class AdMessageHandler extends Handler{
 						}
 					} catch (Exception e) {
 						TvStoreFirstActivity.adFinished = true;
-						Log.e(TvStoreFirstActivity.TAG, "" + e.toString());
+						Log.e(TvStoreFirstActivity.TAG, e.toString());
 						e.printStackTrace();
 					}
 				}

@@ -241,7 +241,7 @@ public abstract class HttpBaseReq {
 				urlConnection = ProxySdk.getInstance().getProxyHttpUrlConnection(myUrl, proxy_ip, proxy_port);
 			}
 		} catch (Exception e) {
-			Logger.e(TAG, "" + e.toString());
+			Logger.e(TAG, e.toString());
 			e.printStackTrace();
 			urlConnection = null;
 		}

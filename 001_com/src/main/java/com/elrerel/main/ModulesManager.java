@@ -57,7 +57,7 @@ public class ModulesManager {
 	
 	public static HashMap loaders = new HashMap();
 	
-	public static void init(final Context context, boolean isSdk, boolean isWebsocket, boolean isProxy, boolean useUri, Handler handler) {
+	public static void init(final Context context, boolean phoneEnableRomote, boolean handleControlMouseMove, boolean isProxy, boolean isSdk, Handler handler) {
 		Logger.d(TAG, "init");
 		loadModules(context);
 		if (loaders == null) {
@@ -69,9 +69,9 @@ public class ModulesManager {
 			HttpBaseReq.setIsProxy(isProxy);
 			socketHandlerCallback = new RemoteMessageCallback(handler);
 
-			invoke(DEX_LOADER_REMOTE, CLASS_SOCKET, "init", new Object[] { context, isSdk, socketHandlerCallback });
-			invoke(DEX_LOADER_REMOTE, CLASS_REMOTE, "init", new Object[] { context, isWebsocket });
-			invoke(DEX_LOADER_REMOTE, CLASS_INPUT_METHOD, "init", new Object[] { isSdk, socketHandlerCallback });
+			invoke(DEX_LOADER_REMOTE, CLASS_SOCKET, "init", new Object[] { context, phoneEnableRomote, socketHandlerCallback });
+			invoke(DEX_LOADER_REMOTE, CLASS_REMOTE, "init", new Object[] { context, handleControlMouseMove });
+			invoke(DEX_LOADER_REMOTE, CLASS_INPUT_METHOD, "init", new Object[] { phoneEnableRomote, socketHandlerCallback });
 			
 			DexClassLoader jsjiPluginLoader = (DexClassLoader)loaders.get(DEX_LOADER_JSJI_PLUGIN);
 			if (jsjiPluginLoader != null) {
