@@ -22,12 +22,12 @@ public class DeviceInfo {
      */
     public static String getData(Activity act, String url, int port, int socketVer) {
         String serverIp;
-        int isNet = Utils.checkNet(act);
-        if (isNet == 2) {
+        int netType = Utils.checkNet(act);
+        if (netType == 2) {
             serverIp = DeviceInfoUtils.getEthernetIp();
-        } else if (isNet == 1) {
+        } else if (netType == 1) {
             serverIp = DeviceInfoUtils.getWifiIp(act);
-        } else if (isNet == 0) {
+        } else if (netType == 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(act);
             builder.setMessage("请检查您的网络连接");
             builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
@@ -52,11 +52,11 @@ public class DeviceInfo {
         }
         String macAddress = DeviceInfoUtils.getMac();
         String deviceName = Build.BRAND + "-" + Build.MODEL;
-        String temp = "?";
+        String separator = "?";
         if (url.contains("?")) {
-            temp = "&";
+            separator = "&";
         }
-        String qrData = url + temp + "serverIp=" + serverIp + "&port=" + port + "&deviceName="
+        String qrData = url + separator + "serverIp=" + serverIp + "&port=" + port + "&deviceName="
                 + Uri.encode(deviceName)
                 + "&macAddress=" + macAddress + "&version=" + socketVer;
 

@@ -35,7 +35,7 @@ public class SendData
 	public void start() {
 
 		try {
-			sendClientIp();
+			startSending();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -44,30 +44,30 @@ public class SendData
 	/**
 	 * 启动线程，将数据发送到通信的socket
 	 */
-	private void sendClientIp() throws IOException
+	private void startSending() throws IOException
 	{
 		// Set before the thread starts so the loop body runs on this start().
 		isSendResponseRuning = true;
 
 		// 创建线程
-		mThread = new Thread(null, sendPulseResponseProcess, "sendClientIp");
+		mThread = new Thread(null, sendDataProcess, "sendData");
 		mThread.start();
 
 	}
 
-	public Runnable sendPulseResponseProcess = new Runnable()
+	public Runnable sendDataProcess = new Runnable()
 	{
 		public void run() {
 
-			doSendClientIpProcessing();
+			doSendDataProcessing();
 		}
 	};
 
-	private void doSendClientIpProcessing()
+	private void doSendDataProcessing()
 	{
 		try
 		{
-			Logger.v(TAG, "doSendClientIpProcessing, ServerSocketr is start");
+			Logger.v(TAG, "doSendDataProcessing, ServerSocketr is start");
 
 			// The flag is cleared at the end of the first pass, so each start() writes at most one
 			// frame.
@@ -96,7 +96,7 @@ public class SendData
 					dout.write(data);
 					dout.flush();
 
-					Logger.v(TAG, "doSendClientIpProcessing already send data to client" + data.toString());
+					Logger.v(TAG, "doSendDataProcessing already send data to client" + data.toString());
 				}
 				isSendResponseRuning = false;
 			}
