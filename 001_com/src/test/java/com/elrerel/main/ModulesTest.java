@@ -7,6 +7,7 @@ import com.elrerel.tvstore.TvStoreActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,14 @@ public class ModulesTest {
                     && r.contains("\"modulesName\":\"jsjiplugin\"") && r.contains("\"modulesVersion\":\"1.0.0\""))));
 
             File remote = new File(store.getFilesDir(), "modules/remote.jar");
-            assertTrue(TestApp.waitFor(10, () -> "remote 1.0.1".equals(new String(Files.readAllBytes(remote.toPath()), "UTF-8"))));
+            // the download replaces the file by deleting and renaming, so a read may find none for a moment
+            assertTrue(TestApp.waitFor(10, () -> {
+                try {
+                    return "remote 1.0.1".equals(new String(Files.readAllBytes(remote.toPath()), "UTF-8"));
+                } catch (NoSuchFileException e) {
+                    return false;
+                }
+            }));
             assertTrue(TestApp.server.received.stream().noneMatch(r -> r.startsWith("GET /modules/1.0.1/jsjiplugin.jar")));
         } finally {
             TestApp.closeRemotePorts();
